@@ -1,0 +1,6 @@
+package com.torvevik.common.data.volley;
+
+/**
+ * Indicates that the request timed out.
+ */
+public class TimeoutError extends VolleyError { }

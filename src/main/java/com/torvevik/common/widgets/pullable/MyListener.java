@@ -1,0 +1,41 @@
+package com.torvevik.common.widgets.pullable;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+//定义自己的OnRefreshListener	
+@SuppressLint("HandlerLeak")
+public class MyListener implements PullToRefreshLayout.OnRefreshListener {
+	
+	/**
+	 * Reports completion 5000 ms later through a Handler on the calling thread's looper.
+	 */
+	@Override
+	public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
+		// 下拉刷新操作
+		new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				// 千万别忘了告诉控件刷新完毕了哦！
+				pullToRefreshLayout.refreshFinish(0);
+			}
+		}.sendEmptyMessageDelayed(0, 5000);
+	}
+
+	/**
+	 * Reports completion 5000 ms later through a Handler on the calling thread's looper.
+	 */
+	@Override
+	public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
+		// 加载操作
+		new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				// 千万别忘了告诉控件加载完毕了哦！
+				pullToRefreshLayout.loadmoreFinish(0);
+			}
+		}.sendEmptyMessageDelayed(0, 5000);
+	}
+	
+}
