@@ -45,6 +45,8 @@ public class Store {
 	public static class Account {
 		public String id, mobile, passwd, accountId, nickName, imgUrl, type, sex, token, createTime;
 		public double money;
+		/** 福币. */
+		public int fbNum;
 	}
 
 	static Store load() {
