@@ -1,0 +1,57 @@
+package com.torvevik.common.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * 图片压缩工具
+ */
+public class BitmapUtil {
+
+    /**
+     * 把图片缩放到给定宽高
+     */
+    public static Bitmap comp(Bitmap image, int width, int height) {
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        return Bitmap.createScaledBitmap(image, width, height, true);
+    }
+
+    /**
+     * 读取本地图片，按 480x800 取样缩小
+     */
+    public static Bitmap getimage(String srcPath) {
+        return decodeSampled(srcPath, 480, 800);
+    }
+
+    /**
+     * 读取本地图片，按给定宽高取样缩小后以 JPEG 压缩，返回字节
+     */
+    public static byte[] getSmallBitmapBytes(String filePath, int width, int height, int quality) {
+        Bitmap bitmap = decodeSampled(filePath, width, height);
+        if (bitmap == null) {
+            return null;
+        }
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+        bitmap.recycle();
+        return baos.toByteArray();
+    }
+
+    private static Bitmap decodeSampled(String filePath, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= width
+                && options.outHeight / (sampleSize * 2) >= height) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(filePath, options);
+    }
+}

@@ -1,0 +1,23 @@
+package com.torvevik.common.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * 设备相关操作
+ */
+public class TDevice {
+
+    /**
+     * 打开系统安装界面安装 apk
+     */
+    public static void installAPK(Context context, File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}
