@@ -36,6 +36,56 @@ public class Store {
 	/** mobile → sign from user/getsigncode.do; mobile → SMS code from user/getcode.do. */
 	transient Map<String, String> signCodes = new HashMap<>(), smsCodes = new HashMap<>();
 
+	// --- content ---
+	/** News topics of the 看报 and 百事通 channels; type is the channel code (70003-70009) the fragments send. */
+	public List<Topic> topics = new ArrayList<>();
+	/** The public-number items of topic/publicIndex (SendFlashTopicBean keys plus their list type). */
+	public List<PublicTopic> publicTopics = new ArrayList<>();
+	/** 百事通 local listings (adlife). */
+	public List<Listing> listings = new ArrayList<>();
+	/** 趣播吧 videos (VideoListBean keys). */
+	public List<Video> videos = new ArrayList<>();
+
+	/** ReadNewspaperBean keys; newest publishDate first in the lists. */
+	public static class Topic {
+		public int id, readnum;
+		public String type, title, pic, topicType, topicSource, publishDate, publishTime, content;
+		public List<Pic> pics = new ArrayList<>();
+	}
+
+	public static class PublicTopic {
+		public String id, pic, title, type, content;
+	}
+
+	/** AdLifeListBean keys plus the detail's text, top pictures (picList) and picture/text rows (detailList). */
+	public static class Listing {
+		public String id, title, address, phone, pic, content, createDate, pulishTime;
+		public int rzTag, dbTag, readNum;
+		public List<Pic> picList = new ArrayList<>();
+		public List<PicText> detailList = new ArrayList<>();
+	}
+
+	public static class Pic {
+		public String pic;
+	}
+
+	public static class PicText {
+		public String content, pic;
+	}
+
+	public static class Video {
+		public String id, content, pic;
+		public int readNum;
+	}
+
+	// --- letters ---
+	/** 鸡毛信 letters (LetterBean keys): type is the audience, 1 男, 0 女, 3 all; uid the sender's id. */
+	public List<Letter> letters = new ArrayList<>();
+
+	public static class Letter {
+		public String id, uid, type, message, createDate;
+	}
+
 	public static class Version {
 		public int versionCode;
 		public String versionName, path, update_log;
