@@ -1,13 +1,31 @@
-// Stand-in for the Alibaba OpenIM (YunWang) SDK entry point com.alibaba.mobileim.YWAPI, which no
-// registry serves. Only what YananApplication calls: init records the app key.
+// Stand-in for the Alibaba IM (OpenIM) SDK: entry point; one IM kit per user id.
 package com.alibaba.mobileim;
 
 import android.app.Application;
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class YWAPI {
-    private static String appKey;
 
-    public static void init(Application application, String key) {
-        appKey = key;
+    private static final Map<String, YWIMKit> KITS = new HashMap<String, YWIMKit>();
+    private static volatile Context context;
+
+    public static void init(Application application, String appKey) {
+        context = application.getApplicationContext();
+    }
+
+    static Context getContext() {
+        return context;
+    }
+
+    public static synchronized YWIMKit getIMKitInstance(String userId, String appKey) {
+        YWIMKit kit = KITS.get(userId);
+        if (kit == null) {
+            kit = new YWIMKit(userId);
+            KITS.put(userId, kit);
+        }
+        return kit;
     }
 }

@@ -1,16 +1,13 @@
-// Stand-in for the Alibaba wxlib process helper com.alibaba.wxlib.util.SysUtil (part of the OpenIM
-// SDK), which no registry serves. Only what YananApplication calls: the app runs in one process, so
-// it is always the main process and never the TCMS service process.
+// Stand-in for the Alibaba IM (OpenIM) base library: process checks. The stand-in runs no
+// separate IM service process, so every process is the main one.
 package com.alibaba.wxlib.util;
 
 import android.app.Application;
 import android.content.Context;
 
 public class SysUtil {
-    private static Application application;
 
-    public static void setApplication(Application app) {
-        application = app;
+    public static void setApplication(Application application) {
     }
 
     public static boolean isMainProcess() {
