@@ -1,6 +1,7 @@
 package com.torvevik.common.widgets.pulltorefresh;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -13,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.torvevik.R;
 
 /**
  * Wraps a refreshable view. Dragging down when the view is at its top, or up when it is at its
@@ -70,6 +73,11 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mHeaderHeight = (int) (50 * getResources().getDisplayMetrics().density + 0.5f);
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
+            mMode = Mode.values()[a.getInt(R.styleable.PullToRefresh_ptrMode, Mode.PULL_FROM_START.ordinal())];
+            a.recycle();
+        }
 
         mHeaderLayout = new LoadingLayout(context, "下拉刷新", "松开刷新", "正在刷新...");
         mFooterLayout = new LoadingLayout(context, "上拉加载更多", "松开加载更多", "正在加载...");
