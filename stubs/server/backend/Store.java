@@ -36,6 +36,73 @@ public class Store {
 	/** mobile → sign from user/getsigncode.do; mobile → SMS code from user/getcode.do. */
 	transient Map<String, String> signCodes = new HashMap<>(), smsCodes = new HashMap<>();
 
+	// --- manager: profile, sign-in, 福币夺宝 ---
+	/** Coins (Account.fbNum) one sign-in adds. */
+	public int signCoins;
+	/** product/userPicList.do: the 福袋 and 换一换 images of the 我的 tab. */
+	public List<UserPic> userPics = new ArrayList<>();
+	/** The draws, one per period; a product's earlier periods are its past draws (oneAction/agoWinRecord.do). */
+	public List<Draw> draws = new ArrayList<>();
+	/** Winners' posts (晒单), oldest first. */
+	public List<Sun> suns = new ArrayList<>();
+	/** account id → signed date (yyyy-MM-dd) → coins it gave. */
+	transient Map<String, Map<String, Integer>> signs = new HashMap<>();
+
+	/** Field names are the keys of ProductUserPicListBean. */
+	public static class UserPic {
+		public String pic;
+		public int type;
+	}
+
+	/** One period of a draw, with its product. Numbers are sold in order from 10000001; prizeNo is set when the last one goes. */
+	public static class Draw {
+		public String id, productId, title, content, pic, storeName, spec, price, publishTime;
+		/** The top pictures (picMainList). */
+		public List<String> pics = new ArrayList<>();
+		/** The picture-and-text details (picList). */
+		public List<Detail> details = new ArrayList<>();
+		/** period; joinNum = numbers in all; fbNum = coins per number. */
+		public int period, joinNum, fbNum;
+		public List<Join> joins = new ArrayList<>();
+		public String prizeNo = "", openTime = "";
+		/** The winner's prize order: 2 待发货, 3 待收货, 4 received. */
+		public int orderStatus;
+		public boolean sunned;
+
+		int sold() {
+			int n = 0;
+			for (Join j : joins)
+				n += j.num;
+			return n;
+		}
+
+		/** The join holding the winning number (null while the draw is open). */
+		Join winner() {
+			int first = 10000001;
+			for (Join j : joins) {
+				if (!prizeNo.isEmpty() && Integer.parseInt(prizeNo) < first + j.num)
+					return j;
+				first += j.num;
+			}
+			return null;
+		}
+	}
+
+	public static class Detail {
+		public String pic, description;
+	}
+
+	/** One purchase of numbers: num numbers, following those of the joins before it. */
+	public static class Join {
+		public String uid, nickname, pic, add_time, addressId;
+		public int num;
+	}
+
+	/** A winner's post; field names are the keys of TheSunListBean where they match. */
+	public static class Sun {
+		public String actionId, uid, nickname, img, content, pics, createDate;
+	}
+
 	public static class Version {
 		public int versionCode;
 		public String versionName, path, update_log;
