@@ -60,6 +60,8 @@ public class BackendServer {
 		UserApi.register(this);
 		ContentApi.register(this);
 		LetterApi.register(this);
+		ProfileApi.register(this);
+		LotteryApi.register(this);
 	}
 
 	public static BackendServer start(int port) throws IOException {
