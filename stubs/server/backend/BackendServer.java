@@ -58,6 +58,8 @@ public class BackendServer {
 		server.createContext("/", this::serve);
 		AppApi.register(this);
 		UserApi.register(this);
+		AddressApi.register(this);
+		ExpressApi.register(this);
 	}
 
 	public static BackendServer start(int port) throws IOException {

@@ -49,6 +49,120 @@ public class Store {
 		public int fbNum;
 	}
 
+	// --- shop: addresses, express, products, cart, orders, reviews ---
+	/** The customer-service phone the shop and express replies carry. */
+	public String serverTel;
+	/** The shop every order is sold by (PayOrder's store row). */
+	public String storeName, storePic;
+	/** address/managerList.do: provinces > cities > counties; a county is what an address picks. */
+	public List<Region> regions = new ArrayList<>();
+	/** Sent parcels (express/getUserExpressList.do); express/expressEventAdd.do adds one. */
+	public List<Parcel> parcels = new ArrayList<>();
+	/** productType/list.do (NTbkItem keys). */
+	public List<Map<String, String>> productTypes = new ArrayList<>();
+	/** product/typeList.do (SendFlashEggType keys) and product/bmsPic.do's picture. */
+	public List<Map<String, Object>> eggTypes = new ArrayList<>();
+	public String bmsPic;
+	/** product/cdgPicList.do by type: banner pictures and notice lines. */
+	public Map<String, List<String>> banners = new HashMap<>(), notices = new HashMap<>();
+	public List<Product> products = new ArrayList<>();
+
+	transient List<Address> addresses = new ArrayList<>();
+	transient List<ExpressEvent> expressEvents = new ArrayList<>();
+	transient List<CartItem> cart = new ArrayList<>();
+	transient List<Order> orders = new ArrayList<>();
+	transient int nextId = 1000;
+
+	public static class Region {
+		public String id, name;
+		public List<Region> children = new ArrayList<>();
+	}
+
+	/** Keys of AddressListBean (uid is the owner). */
+	public static class Address {
+		public String id, name, mobile, address, managerAddressId, parentAddress;
+		transient String uid;
+	}
+
+	/** A pickup request; its id is the pickup code. Status 0 while fresh, 1 once it has expired. */
+	static class ExpressEvent {
+		int id;
+		String uid, addressId, sendUser, mobile;
+		long created;
+	}
+
+	/** Keys of UserSendExpressList, plus the tracking state and steps express/info.do answers. */
+	public static class Parcel {
+		public String id, uid, expressEventId, expressCompanyId, waybillNum, createDate, expressName, time, state;
+		public List<Map<String, String>> steps = new ArrayList<>();
+	}
+
+	/** type: 0 SLLove gift, 1 惠民送 mall (cash on delivery), 2 bottled water, 4 福币 exchange. */
+	public static class Product {
+		public String id, type, productType, title, spec, content, pic, ship_address;
+		public double price, pref_price;
+		public int num, sale_num, fbNum, seq;
+		public List<String> mainPics = new ArrayList<>(), cates = new ArrayList<>();
+		public List<Map<String, String>> detailPics = new ArrayList<>();
+		/** EvaluateListBean keys: content, evaPics, isAnonymous, nickname, pic, reply, time. */
+		public List<Map<String, String>> listEval = new ArrayList<>();
+	}
+
+	static class CartItem {
+		String id, uid, productId, category;
+		int num;
+	}
+
+	/** Status: 1 待付款, 2 待发货, 3 待收货, 4 已完成, 5 已取消, 6 取消审核中, 7 退款审核中. */
+	static class Order {
+		String id, orderId, uid, type, status, supportmethod, payType = "", addressId, userName, mobile, address,
+				createTime, updateTime;
+		double sum;
+		List<OrderItem> items = new ArrayList<>();
+	}
+
+	static class OrderItem {
+		String id, productId, title, img, category, isEvaluate = "0";
+		double price;
+		int num;
+	}
+
+	String newId() {
+		return String.valueOf(++nextId);
+	}
+
+	/** The merchant ships a paid or cash-on-delivery order: 待发货 (2) becomes 待收货 (3). */
+	public synchronized boolean shipOrder(String orderId) {
+		for (Order o : orders)
+			if (o.orderId.equals(orderId) && "2".equals(o.status)) {
+				o.status = "3";
+				return true;
+			}
+		return false;
+	}
+
+	/**
+	 * The payment platform reports a WeChat or Alipay payment that pay/begin.do started: the order leaves
+	 * 待付款 (1) for 待发货 (2).
+	 */
+	public synchronized boolean reportPayment(String orderId) {
+		for (Order o : orders)
+			if (o.orderId.equals(orderId) && "1".equals(o.status) && !o.payType.isEmpty()) {
+				o.status = "2";
+				o.supportmethod = "1".equals(o.payType) ? "微信支付" : "支付宝";
+				return true;
+			}
+		return false;
+	}
+
+	/** The status of an order of the seeded or a test's account (null when there is none). */
+	public synchronized String orderStatus(String orderId) {
+		for (Order o : orders)
+			if (o.orderId.equals(orderId))
+				return o.status;
+		return null;
+	}
+
 	static Store load() {
 		Store s;
 		try (Reader r = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
