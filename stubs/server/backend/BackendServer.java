@@ -60,6 +60,8 @@ public class BackendServer {
 		UserApi.register(this);
 		AddressApi.register(this);
 		ExpressApi.register(this);
+		ShopApi.register(this);
+		OrderApi.register(this);
 	}
 
 	public static BackendServer start(int port) throws IOException {

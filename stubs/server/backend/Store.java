@@ -61,7 +61,7 @@ public class Store {
 	/** productType/list.do (NTbkItem keys). */
 	public List<Map<String, String>> productTypes = new ArrayList<>();
 	/** product/typeList.do (SendFlashEggType keys) and product/bmsPic.do's picture. */
-	public List<Map<String, Object>> eggTypes = new ArrayList<>();
+	public List<EggType> eggTypes = new ArrayList<>();
 	public String bmsPic;
 	/** product/cdgPicList.do by type: banner pictures and notice lines. */
 	public Map<String, List<String>> banners = new HashMap<>(), notices = new HashMap<>();
@@ -72,6 +72,11 @@ public class Store {
 	transient List<CartItem> cart = new ArrayList<>();
 	transient List<Order> orders = new ArrayList<>();
 	transient int nextId = 1000;
+
+	public static class EggType {
+		public int type;
+		public String typePic;
+	}
 
 	public static class Region {
 		public String id, name;
@@ -155,7 +160,7 @@ public class Store {
 		return false;
 	}
 
-	/** The status of an order of the seeded or a test's account (null when there is none). */
+	/** An order's status code (null for an unknown order id). */
 	public synchronized String orderStatus(String orderId) {
 		for (Order o : orders)
 			if (o.orderId.equals(orderId))
