@@ -62,6 +62,10 @@ public class BackendServer {
 		LetterApi.register(this);
 		ProfileApi.register(this);
 		LotteryApi.register(this);
+		AddressApi.register(this);
+		ExpressApi.register(this);
+		ShopApi.register(this);
+		OrderApi.register(this);
 	}
 
 	public static BackendServer start(int port) throws IOException {
