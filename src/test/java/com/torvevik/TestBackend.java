@@ -4,10 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
+import com.torvevik.R;
+import com.torvevik.common.base.YananApplication;
 import com.torvevik.common.data.mode.NetworkConstants;
+import com.torvevik.module.login.Login;
 
 import java.util.function.BooleanSupplier;
 
@@ -52,5 +59,20 @@ public final class TestBackend {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+	}
+
+	/**
+	 * Logs in as the program does: the Login screen, account and password typed, 登录 clicked; waits for the token
+	 * in YananApplication (and the saved user in the prefs), then closes the screen.
+	 */
+	public static void login(String mobile, String password) {
+		YananApplication.getInstance().setToken("");
+		ActivityController<Login> c = Robolectric.buildActivity(Login.class).setup();
+		Login login = c.get();
+		((EditText) login.findViewById(R.id.username)).setText(mobile);
+		((EditText) login.findViewById(R.id.password)).setText(password);
+		login.findViewById(R.id.login).performClick();
+		await("login as " + mobile, () -> YananApplication.getInstance().getToken().length() > 0);
+		c.pause().stop().destroy();
 	}
 }
