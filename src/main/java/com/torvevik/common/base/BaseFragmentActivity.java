@@ -87,8 +87,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 				startActivity(new Intent(getApplicationContext(), Login.class));
 			}else if(err.getCode() == 80000){
 			
-				// The dialog is built with the application context, not the activity.
-				ReLoginDialogCommen mCustomDialog = new ReLoginDialogCommen(getApplicationContext()).setMessage("您的账号已掉线，请重新登录。").setDialogClick("确定", "取消", new ReLoginDialogCommen.DialogClick() {
+				ReLoginDialogCommen mCustomDialog = new ReLoginDialogCommen(BaseFragmentActivity.this).setMessage("您的账号已掉线，请重新登录。").setDialogClick("确定", "取消", new ReLoginDialogCommen.DialogClick() {
 					
 					@Override
 					public void okClick(ReLoginDialogCommen dialogCommen) {

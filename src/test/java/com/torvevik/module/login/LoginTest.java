@@ -67,8 +67,8 @@ public class LoginTest {
 
 	@Test
 	public void registerNewPhoneThenLogIn() {
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		Register register = follow(login, R.id.tv_register, Register.class);
+		LoginAndRegister chooser = Robolectric.buildActivity(LoginAndRegister.class).setup().get();
+		Register register = follow(chooser, R.id.button_regist, Register.class);
 		smsCode(register, "13900000009");
 		type(register, R.id.register_password, "abc123");
 		register.findViewById(R.id.register).performClick();
