@@ -165,7 +165,7 @@ public class CJFragment extends BaseFragment {
     protected void initData() {
         pageNum = 1;
         // The first load sends an empty date, while later refreshes send publishDate.
-        HomeModule.getInstance().getCommunityIndexNewListNew(new ResultHandler(GET_LIST), "1", "", "70008");
+        HomeModule.getInstance().getCommunityIndexNewListNew(new ResultHandler(GET_LIST), "1", "", "70009");
     }
 
     /**
@@ -173,7 +173,7 @@ public class CJFragment extends BaseFragment {
      */
     private void onFresh() {
         pageNum = 1;
-        HomeModule.getInstance().getCommunityIndexNewListNew(new ResultHandler(GET_LIST), "1", publishDate, "70008");
+        HomeModule.getInstance().getCommunityIndexNewListNew(new ResultHandler(GET_LIST), "1", publishDate, "70009");
     }
 
     /**
@@ -183,7 +183,7 @@ public class CJFragment extends BaseFragment {
         pageNum++;
         // The page requested comes from the application, not from pageNum, so incrementing pageNum
         // here has no effect on the request.
-        HomeModule.getInstance().getCommunityIndexNewListNew(new ResultHandler(GET_LIST_MORE), YananApplication.getInstance().getPageNumber(), publishDate, "70008");
+        HomeModule.getInstance().getCommunityIndexNewListNew(new ResultHandler(GET_LIST_MORE), YananApplication.getInstance().getPageNumber(), publishDate, "70009");
     }
 
     @Override

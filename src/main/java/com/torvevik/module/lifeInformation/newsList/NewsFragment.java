@@ -165,7 +165,7 @@ public class NewsFragment extends BaseFragment {
     protected void initData() {
         pageNum = 1;
         // The first load sends an empty date, while later refreshes send publishDate.
-        HomeModule.getInstance().getCommunityIndexNewListNew(new ResultHandler(GET_LIST), "1", "", "70004");
+        HomeModule.getInstance().getCommunityIndexNewListNew(new ResultHandler(GET_LIST), "1", "", "70003");
     }
 
     /**
@@ -173,7 +173,7 @@ public class NewsFragment extends BaseFragment {
      */
     private void onFresh() {
         pageNum = 1;
-        HomeModule.getInstance().getCommunityIndexNewListNew(new ResultHandler(GET_LIST), "1", publishDate, "70004");
+        HomeModule.getInstance().getCommunityIndexNewListNew(new ResultHandler(GET_LIST), "1", publishDate, "70003");
     }
 
     /**
@@ -183,7 +183,7 @@ public class NewsFragment extends BaseFragment {
         pageNum++;
         // The page requested comes from the application, not from pageNum, so incrementing pageNum
         // here has no effect on the request.
-        HomeModule.getInstance().getCommunityIndexNewListNew(new ResultHandler(GET_LIST_MORE), YananApplication.getInstance().getPageNumber(), publishDate, "70004");
+        HomeModule.getInstance().getCommunityIndexNewListNew(new ResultHandler(GET_LIST_MORE), YananApplication.getInstance().getPageNumber(), publishDate, "70003");
     }
 
     @Override

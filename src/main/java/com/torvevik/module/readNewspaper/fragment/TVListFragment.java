@@ -144,7 +144,7 @@ public class TVListFragment extends BaseFragment {
 				if(videoListBeans.size()>0){
 					adapter = new VideoListItemAdapter<Object>(getActivity());
 					listView.setAdapter(adapter);
-					adapter.setList((List<Object>) obj);
+					adapter.setList((List<VideoListBean>) obj);
 				}
 
 				break;
