@@ -181,9 +181,7 @@ public class NewsFragment extends BaseFragment {
      */
     private void onLoad() {
         pageNum++;
-        // The page requested comes from the application, not from pageNum, so incrementing pageNum
-        // here has no effect on the request.
-        HomeModule.getInstance().getCommunityIndexNewListNew(new ResultHandler(GET_LIST_MORE), YananApplication.getInstance().getPageNumber(), publishDate, "70003");
+        HomeModule.getInstance().getCommunityIndexNewListNew(new ResultHandler(GET_LIST_MORE), String.valueOf(pageNum), publishDate, "70003");
     }
 
     @Override

@@ -142,9 +142,7 @@ public class TYFragment extends BaseFragment {
 
     private void onLoad() {
         pageNum++;
-        // The page number sent comes from the application object, not from pageNum, which is only
-        // counted here.
-        HomeModule.getInstance().getCommunityIndexNewListNew(new ResultHandler(GET_LIST_MORE), YananApplication.getInstance().getPageNumber(), publishDate, "70006");
+        HomeModule.getInstance().getCommunityIndexNewListNew(new ResultHandler(GET_LIST_MORE), String.valueOf(pageNum), publishDate, "70006");
     }
 
     /**

@@ -141,9 +141,7 @@ public class YLFragment extends BaseFragment {
 
     private void onLoad() {
         pageNum++;
-        // The page number sent comes from the application object, not from pageNum, which is only
-        // counted here.
-        HomeModule.getInstance().getCommunityIndexNewListNew(new ResultHandler(GET_LIST_MORE), YananApplication.getInstance().getPageNumber(), publishDate, "70005");
+        HomeModule.getInstance().getCommunityIndexNewListNew(new ResultHandler(GET_LIST_MORE), String.valueOf(pageNum), publishDate, "70005");
     }
 
     /**

@@ -149,10 +149,8 @@ public class FashionFragment extends BaseFragment {
     }
 
     private void onLoad() {
-        // pageNum is only counted here; the page actually requested comes from
-        // YananApplication.getPageNumber().
         pageNum++;
-        HomeModule.getInstance().getCommunityIndexNewList(new ResultHandler(GET_LIST_MORE),YananApplication.getInstance().getPageNumber(), YananApplication.getInstance().getNewDeciceId(),publishDate,"70008");//首页文章，笔记列表
+        HomeModule.getInstance().getCommunityIndexNewList(new ResultHandler(GET_LIST_MORE),String.valueOf(pageNum), YananApplication.getInstance().getNewDeciceId(),publishDate,"70008");//首页文章，笔记列表
     }
 
     @Override

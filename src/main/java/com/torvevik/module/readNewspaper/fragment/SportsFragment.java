@@ -154,9 +154,8 @@ public class SportsFragment extends BaseFragment {
 		HomeModule.getInstance().getCommunityIndexNewList(new ResultHandler(GET_LIST),"1",YananApplication.getInstance().getNewDeciceId(),publishDate,"70006");
 	}
 	private void onLoad() {
-		// pageNum is counted here, but the request takes the application's page number instead.
 		pageNum++;
-		HomeModule.getInstance().getCommunityIndexNewList(new ResultHandler(GET_LIST_MORE), YananApplication.getInstance().getPageNumber(),YananApplication.getInstance().getNewDeciceId(),publishDate,"70006");
+		HomeModule.getInstance().getCommunityIndexNewList(new ResultHandler(GET_LIST_MORE), String.valueOf(pageNum),YananApplication.getInstance().getNewDeciceId(),publishDate,"70006");
 	}
 
 	public void onResume(){

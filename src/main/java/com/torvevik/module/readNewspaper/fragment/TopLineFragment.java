@@ -163,11 +163,10 @@ public class TopLineFragment extends BaseFragment {
 	}
 
 	private void onLoad() {
-		// pageNum is counted here, but the request sends the application's page number instead.
 		pageNum++;
 		HomeModule.getInstance().getCommunityIndexNewList(
 				new ResultHandler(GET_LIST_MORE),
-				YananApplication.getInstance().getPageNumber(), YananApplication.getInstance().getNewDeciceId(),
+				String.valueOf(pageNum), YananApplication.getInstance().getNewDeciceId(),
 				publishDate,"70003");
 	}
 
