@@ -101,6 +101,11 @@ public class LifeInformationTest {
 	public void searchShowsMatchingListingsOrTheEmptyState() {
 		LifeInformationSearch search = Robolectric.buildActivity(LifeInformationSearch.class).setup().get();
 		ListView list = ((PullToRefreshListView) search.findViewById(R.id.ptr)).getRefreshableView();
+		((EditText) search.findViewById(R.id.et_search)).setText("  ");
+		search.findViewById(R.id.tv_search_btn).performClick();
+		assertEquals("请输入搜索标题",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.widgets_toast_message)).getText().toString());
+		ShadowDialog.reset();
 		((EditText) search.findViewById(R.id.et_search)).setText("搬家");
 		search.findViewById(R.id.tv_search_btn).performClick();
 		TestBackend.await("match", () -> list.getAdapter() != null);
