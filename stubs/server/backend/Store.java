@@ -184,8 +184,8 @@ public class Store {
 	public Map<String, List<String>> banners = new HashMap<>(), notices = new HashMap<>();
 	public List<Product> products = new ArrayList<>();
 
-	transient List<Address> addresses = new ArrayList<>();
-	transient List<ExpressEvent> expressEvents = new ArrayList<>();
+	public transient List<Address> addresses = new ArrayList<>();
+	public transient List<ExpressEvent> expressEvents = new ArrayList<>();
 	transient List<CartItem> cart = new ArrayList<>();
 	transient List<Order> orders = new ArrayList<>();
 	transient int nextId = 1000;
@@ -203,14 +203,14 @@ public class Store {
 	/** Keys of AddressListBean (uid is the owner). */
 	public static class Address {
 		public String id, name, mobile, address, managerAddressId, parentAddress;
-		transient String uid;
+		public transient String uid;
 	}
 
 	/** A pickup request; its id is the pickup code. Status 0 while fresh, 1 once it has expired. */
-	static class ExpressEvent {
-		int id;
-		String uid, addressId, sendUser, mobile;
-		long created;
+	public static class ExpressEvent {
+		public int id;
+		public String uid, addressId, sendUser, mobile;
+		public long created;
 	}
 
 	/** Keys of UserSendExpressList, plus the tracking state and steps express/info.do answers. */
