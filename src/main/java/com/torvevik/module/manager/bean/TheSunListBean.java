@@ -1,20 +1,19 @@
 package com.torvevik.module.manager.bean;
 
-import java.io.Serializable;
+import com.torvevik.module.sendFlash.bean.EvaluateListBean;
 
-public class TheSunListBean implements Serializable {
+/**
+ * A winner's post (晒单). TheSunRecordAdapter hands it to EvaluateListPicView as "bean", which reads it
+ * as an EvaluateListBean, so it extends that bean (content and nickname come from there) and gives
+ * its pictures as evaPics.
+ */
+public class TheSunListBean extends EvaluateListBean {
 
-	private String content;
 	private String createDate;
 	private String img;
-	private String nickname;
 	private String period;
 	private String pics;
 	private String title;
-
-	public String getContent() {
-		return content;
-	}
 
 	public String getCreateDate() {
 		return createDate;
@@ -24,15 +23,16 @@ public class TheSunListBean implements Serializable {
 		return img;
 	}
 
-	public String getNickname() {
-		return nickname;
-	}
-
 	public String getPeriod() {
 		return period;
 	}
 
 	public String getPics() {
+		return pics;
+	}
+
+	@Override
+	public String getEvaPics() {
 		return pics;
 	}
 

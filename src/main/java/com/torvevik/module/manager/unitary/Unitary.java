@@ -222,8 +222,7 @@ public class Unitary extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The page size of 100 limits the list to 100 entries; an index above that cannot be
-        // refreshed by the GETYETNUM branch.
+        // The page size of 100 limits the list to 100 entries.
         UnitaryModule.getInstance().oneActionList(new ResultHandler(GETYETNUM), 1, 100);
     }
 
@@ -269,7 +268,7 @@ public class Unitary extends BaseActivity {
                 if (oprate_position >= 0 && mCardAdapter != null) {
                     // Remaining = joinNum − yetNum. For example, 100 joined minus 37 taken shows
                     // 63. Both fields must be integer strings, or parseInt throws.
-                    mCardAdapter.list.get(oprate_position).setNeedNum(String.valueOf(Integer.parseInt(listBeanResresh.get(oprate_position).getJoinNum())-Integer.parseInt(listBeanResresh.get(oprate_position).getYetNum())));
+                    mCardAdapter.list.get(oprate_position).setNeedNum(String.valueOf(Integer.parseInt(listBeanResresh.get(oprate_position % listBeanResresh.size()).getJoinNum())-Integer.parseInt(listBeanResresh.get(oprate_position % listBeanResresh.size()).getYetNum())));
                     mCardAdapter.notifyDataSetChanged();
                     // Cleared so a later resume does not refresh the same card again.
                     oprate_position=-1;

@@ -392,7 +392,7 @@ public class UnitaryDetails extends BaseActivity implements OnClickListener {
 				startActivity(new Intent(this, AgoTheLottery.class).putExtra("id", temp.getOneActionProductId()).putExtra("ago",temp.getOneActionPeriod()));
 				break;
 			case R.id.ll_the_sun:
-				startActivity(new Intent(this, TheSunRecord.class).putExtra("oneyuanid", temp.getId()));
+				startActivity(new Intent(this, TheSunRecord.class).putExtra("oneyuanid", temp.getOneActionId()));
 				break;
 			default:
 				break;

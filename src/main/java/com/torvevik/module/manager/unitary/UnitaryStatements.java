@@ -98,9 +98,9 @@ public class UnitaryStatements extends BaseActivity {
 						|| TextUtils.isEmpty(getIntent().getStringExtra("oneYuanId"))) {
 				} else {
 					Intent address_intent = new Intent(UnitaryStatements.this, AddressList.class);
-					// The "from" extra tells the address list which entry point opened it: 1 for
-					// the existing address row, 2 for the add-address link.
-					address_intent.putExtra("from", 1);
+					// from 2: the address list hands the tapped address straight back (1 is the
+					// express pickup's confirmation).
+					address_intent.putExtra("from", 2);
 					startActivityForResult(address_intent, TO_SELECT_ADDRESS);
 				}
 

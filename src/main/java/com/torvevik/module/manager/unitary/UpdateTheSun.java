@@ -341,7 +341,6 @@ public class UpdateTheSun extends BaseActivity implements View.OnClickListener {
 
         viewpager.setOnPageChangeListener(pageChangeListener);
 
-        tv_money.setText(String.valueOf(realPay));
 
     }
     @Override
