@@ -56,7 +56,7 @@ public class Presell extends BaseActivity implements PullToRefreshLayout.OnRefre
 	private List<ProductsBean> listBean;
 	private List<ProductsBean> listBeanmore;
 	private int pageNumber = 1;
-	private RelativeLayout rl_title;
+	private LinearLayout rl_title;
 	private PullToRefreshLayout pullToRefreshLayout; // 手写上下刷选项控件
 	private PullableScrollView scrollview;
 	private int progress;
@@ -93,7 +93,7 @@ public class Presell extends BaseActivity implements PullToRefreshLayout.OnRefre
 		
 		pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 		pullToRefreshLayout.setOnRefreshListener(this);
-		rl_title = (RelativeLayout) findViewById(R.id.rl_huaguoshan_title);
+		rl_title = (LinearLayout) findViewById(R.id.rl_huaguoshan_title);
 		myPager = (AutoScrollViewPager) findViewById(R.id.myPager); // 广告轮播
 		scrollview = (PullableScrollView) findViewById(R.id.listview_placemore);
 		// The title bar starts fully transparent and fades in as the page scrolls over the banner.
