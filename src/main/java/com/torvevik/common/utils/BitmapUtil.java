@@ -2,6 +2,9 @@ package com.torvevik.common.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
+
+import com.torvevik.common.widgets.album.LocalImageHelper;
 
 import java.io.ByteArrayOutputStream;
 
@@ -39,6 +42,27 @@ public class BitmapUtil {
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         bitmap.recycle();
         return baos.toByteArray();
+    }
+
+    /**
+     * 读取图片的 EXIF 旋转角度（0/90/180/270），读不到时为 0
+     */
+    public static int getBitmapDegree(LocalImageHelper.LocalFile file) {
+        try {
+            switch (new ExifInterface(file.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     private static Bitmap decodeSampled(String filePath, int width, int height) {
