@@ -601,23 +601,22 @@ public class FragmentHuiMinSend extends BaseFragment implements PullToRefreshLay
                 tv_sales.setTextColor(0xFF353535);
                 choices = 0;
                 lv_choices_list.setVisibility(View.GONE);
-                // select flips on each price click to alternate direction. The stored sort type
-                // and the value sent in this request are swapped: "3" is stored while "4" is sent,
-                // and the other way round, so a later load-more uses the other value.
+                // select flips on each price click to alternate direction; the request sends the
+                // sort type it stores, so a later load-more keeps the same order.
                 if (select == 0) {
                     setSortType("3");
                     iv_price1.setImageResource(R.drawable.huimin_price_top);
                     iv_price.setImageResource(R.drawable.huimin_price_top);
                     pageNumber = 1;
                     select = 1;
-                    ShopModule.getInstance().products(new ResultHandler(TAOBAOLIST), pageNumber, 10, type, getFavorites_id(), "4");
+                    ShopModule.getInstance().products(new ResultHandler(TAOBAOLIST), pageNumber, 10, type, getFavorites_id(), "3");
                 } else {
                     setSortType("4");
                     iv_price1.setImageResource(R.drawable.huimin_price_bottom);
                     iv_price.setImageResource(R.drawable.huimin_price_bottom);
                     pageNumber = 1;
                     select = 0;
-                    ShopModule.getInstance().products(new ResultHandler(TAOBAOLIST), pageNumber, 10, type, getFavorites_id(), "3");
+                    ShopModule.getInstance().products(new ResultHandler(TAOBAOLIST), pageNumber, 10, type, getFavorites_id(), "4");
                 }
                 break;
             case R.id.ll_choice1:

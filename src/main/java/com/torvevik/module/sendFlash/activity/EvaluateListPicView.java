@@ -122,9 +122,8 @@ public class EvaluateListPicView extends BaseActivity implements
     private void initData() {
 
         try {
-            // Only when a "pic" extra is present does pictures get its one entry, the picture at
-            // the start position; save needs that entry.
-            if (getIntent().getStringExtra("pic") != null){
+            // pictures gets one entry, the picture at the start position; save needs that entry.
+            if (!listPic.isEmpty()){
                 LocalImageHelper.LocalFile file = new LocalImageHelper.LocalFile();
                 // "position" is 1-based, so 1 selects listPic index 0. A missing extra defaults to
                 // 0 and gives index -1, which throws and is caught below.
@@ -205,8 +204,7 @@ public class EvaluateListPicView extends BaseActivity implements
                 folder = Environment.getExternalStorageDirectory()
                         .getAbsolutePath() + "/hongbao/Community/save/";
 
-                // File name is the text after the last separator of the picture path. pictures is
-                // empty unless the "pic" extra was set, and then get throws.
+                // File name is the text after the last separator of the picture path.
                 imageName = pictures
                         .get(position)
                         .getPath()

@@ -107,9 +107,8 @@ public class PayPlatForm extends BaseActivity implements View.OnClickListener{
 	private void initData(){
 		Intent intent = getIntent();
 		orderId = intent.getStringExtra("orderId");
-		totalPriceOrder = intent.getDoubleExtra("total_price", 0);
-		// With the "0.00" pattern, a total of 12.5 shows as "￥12.50"; a missing extra shows
-		// "￥0.00".
+		totalPriceOrder = Double.parseDouble(intent.getStringExtra("total_price"));
+		// With the "0.00" pattern, a total of "12.5" shows as "￥12.50".
 		SpannableString price = new SpannableString("￥"
 				+ df.format(totalPriceOrder));
 		// The span covers only the currency sign, at a scale of 1.0, so it leaves the sign the
@@ -136,9 +135,9 @@ public class PayPlatForm extends BaseActivity implements View.OnClickListener{
 		ssCheck.setOnClickListener(this);
 		confirmPay.setOnClickListener(this);
 		
-		// Alipay is offered only when "type" is 1, and it is then the default. In every other
+		// Alipay is offered only when "type" is "1", and it is then the default. In every other
 		// case, including a missing extra, WeChat is the default and the Alipay row is hidden.
-		if(getIntent().getIntExtra("type", -1) == 1 ){
+		if("1".equals(getIntent().getStringExtra("type"))){
 			aliPay.setVisibility(View.VISIBLE);
 			wxPay.setVisibility(View.VISIBLE);
 			ssPay.setVisibility(View.VISIBLE);

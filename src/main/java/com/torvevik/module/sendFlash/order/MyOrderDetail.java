@@ -670,9 +670,8 @@ public class MyOrderDetail extends BaseActivity {
     public void payOrder() {
         Intent intents = new Intent(MyOrderDetail.this, PayPlatForm.class);
         intents.putExtra("orderId", order_Id);
-        // orderSumPrice is never assigned in this class, so the payment screen receives null here.
-        // wuliuNumber and wuliuCompanyId in checkWuliu are likewise unset.
-        intents.putExtra("total_price", orderSumPrice);
+        // wuliuNumber and wuliuCompanyId in checkWuliu are never set.
+        intents.putExtra("total_price", order_sumPrice);
         intents.putExtra("cod", cod);
         intents.putExtra("type", "2");
         intents.putExtra("help", "1");
