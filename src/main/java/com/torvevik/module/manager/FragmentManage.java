@@ -243,7 +243,7 @@ public class FragmentManage extends BaseFragmentNoToken implements View.OnClickL
 				startActivity(new Intent(getActivity(),ShopCart.class));
 				break;
 			case R.id.rb_wait_payment:
-				startActivity(new Intent(getActivity(), MyOrder.class).putExtra("orderStatus",""));
+				startActivity(new Intent(getActivity(), MyOrder.class).putExtra("orderStatus","1"));
 				break;
 			case R.id.rb_wait_deliver_goods:
 				startActivity(new Intent(getActivity(), MyOrder.class).putExtra("orderStatus","2"));
@@ -354,10 +354,9 @@ public class FragmentManage extends BaseFragmentNoToken implements View.OnClickL
 				break;
 			case NONUM:
 				OrderGetNumBean orderGetNumBean=(OrderGetNumBean) obj;
-				// Each badge is hidden for a zero or unparseable count. The "all" count is shown
-				// on the payment button.
+				// Each badge is hidden for a zero or unparseable count.
 				setRedNum(evaluateNum,orderGetNumBean.getWaitEvaluteNum());//待评论
-				setRedNum(paymentNum,orderGetNumBean.getAllNum());//全部
+				setRedNum(paymentNum,orderGetNumBean.getWaitPayNum());//待付款
 				setRedNum(deliverNum,orderGetNumBean.getWaitSendNum());//待发货
 				setRedNum(getNum,orderGetNumBean.getWaitTake());//待收货 待收货
 				setRedNum(shoppingCartNum,orderGetNumBean.getCartNum());//购物车
@@ -373,13 +372,13 @@ public class FragmentManage extends BaseFragmentNoToken implements View.OnClickL
 				   // Dates are stored as yyyy-MM-dd. A one-character month such as "3" is padded
 				   // to "03", matching the format query() compares with.
 				   if(signBean.getMonth().length()==1){
-					   if(String.valueOf(j).length()==1){
+					   if(String.valueOf(j+1).length()==1){
 						   delete(signBean.getYear()+"-0"+signBean.getMonth()+"-0"+String.valueOf(j+1));
 					   }else{
 						   delete(signBean.getYear()+"-0"+signBean.getMonth()+"-"+String.valueOf(j+1));
 					   }
 				   }else {
-					   if(String.valueOf(j).length()==1){
+					   if(String.valueOf(j+1).length()==1){
 						   delete(signBean.getYear()+"-"+signBean.getMonth()+"-0"+String.valueOf(j+1));
 					   }else{
 						   delete(signBean.getYear()+"-"+signBean.getMonth()+"-"+String.valueOf(j+1));
