@@ -227,7 +227,10 @@ public class UnitaryTest {
 
 		// back on the cards: the card opened shows the new count (jobs.md §4.10)
 		cards.pause().resume();
-		TestBackend.await("card count", () -> text(card(pager, 501), R.id.tv_time).equals("还需57人次"));
+		TestBackend.await("card count", () -> {
+			View rice = ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(501);
+			return rice != null && text(rice, R.id.tv_time).equals("还需57人次");
+		});
 	}
 
 	@Test
