@@ -21,7 +21,6 @@ import com.torvevik.module.sendFlash.bean.EvaluateListBean;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
