@@ -3,6 +3,8 @@ package com.torvevik;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -16,6 +18,7 @@ import com.torvevik.common.base.YananApplication;
 import com.torvevik.common.data.mode.NetworkConstants;
 import com.torvevik.module.login.Login;
 
+import java.io.ByteArrayOutputStream;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,6 +36,11 @@ public final class TestBackend {
 	public static BackendServer start() throws Exception {
 		if (server != null)
 			server.stop();
+		// Robolectric's native graphics abort the JVM when first used off the main thread, and the app
+		// shrinks photos on executor threads: use them here first.
+		BitmapFactory.decodeByteArray(new byte[0], 0, 0);
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80,
+				new ByteArrayOutputStream());
 		server = BackendServer.start(port);
 		port = server.port();
 		NetworkConstants.API_URL = server.url();
