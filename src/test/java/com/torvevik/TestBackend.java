@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -16,9 +15,11 @@ import backend.BackendServer;
 import com.torvevik.R;
 import com.torvevik.common.base.YananApplication;
 import com.torvevik.common.data.mode.NetworkConstants;
+import com.torvevik.common.utils.BitmapUtil;
 import com.torvevik.module.login.Login;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,10 +38,13 @@ public final class TestBackend {
 		if (server != null)
 			server.stop();
 		// Robolectric's native graphics abort the JVM when first used off the main thread, and the app
-		// shrinks photos on executor threads: use them here first.
-		BitmapFactory.decodeByteArray(new byte[0], 0, 0);
-		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80,
-				new ByteArrayOutputStream());
+		// shrinks photos on executor threads: take the same path here first.
+		File jpeg = File.createTempFile("warm-up", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(jpeg)) {
+			Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+		}
+		BitmapUtil.getSmallBitmapBytes(jpeg.getPath(), 300, 300, 80);
+		jpeg.delete();
 		server = BackendServer.start(port);
 		port = server.port();
 		NetworkConstants.API_URL = server.url();
