@@ -30,6 +30,9 @@ import java.util.Map;
  * <p>
  * System properties: -Dbackend.ifToShop=0 (趣播吧 instead of 惠民送 on tab 0) and -Dbackend.ifToAdlife=0
  * (看报 instead of 百事通 on tab 1) override the seed's product/ifTo.do flags.
+ * <p>
+ * Uploads: the media stand-in (WantuService, with -Dwantu.upload.url=this url) POSTs a picture's bytes to its
+ * "resource/…" path; the store keeps them and a GET of that path answers them.
  */
 public class BackendServer {
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -110,6 +113,22 @@ public class BackendServer {
 		try {
 			String path = ex.getRequestURI().getPath().substring(1);
 			Api api = routes.get(path);
+			if (api == null && path.startsWith("resource/") && ex.getRequestMethod().equals("POST")) {
+				byte[] body = ex.getRequestBody().readAllBytes();
+				synchronized (store) {
+					store.uploads.put(path, body);
+				}
+				send(ex, 200, "text/plain", new byte[0]);
+				return;
+			}
+			byte[] upload;
+			synchronized (store) {
+				upload = store.uploads.get(path);
+			}
+			if (api == null && upload != null) {
+				send(ex, 200, "application/octet-stream", upload);
+				return;
+			}
 			if (api == null) {
 				System.err.println("backend stand-in: no route for " + path);
 				send(ex, 404, "text/plain", ("no route: " + path).getBytes(StandardCharsets.UTF_8));

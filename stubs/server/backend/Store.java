@@ -35,6 +35,8 @@ public class Store {
 	transient Set<String> nonces = new HashSet<>();
 	/** mobile → sign from user/getsigncode.do; mobile → SMS code from user/getcode.do. */
 	transient Map<String, String> signCodes = new HashMap<>(), smsCodes = new HashMap<>();
+	/** "resource/…" path → the bytes the media stand-in uploaded there. */
+	transient Map<String, byte[]> uploads = new HashMap<>();
 
 	// --- content ---
 	/** News topics of the 看报 and 百事通 channels; type is the channel code (70003-70009) the fragments send. */

@@ -32,7 +32,7 @@ public final class TestBackend {
 	private TestBackend() {
 	}
 
-	/** Starts a fresh stand-in and points the app's base URLs at it. */
+	/** Starts a fresh stand-in and points the app's base URLs and the media stand-in's uploads at it. */
 	public static BackendServer start() throws Exception {
 		if (server != null)
 			server.stop();
@@ -47,6 +47,7 @@ public final class TestBackend {
 		NetworkConstants.API_URL_USER = server.url();
 		NetworkConstants.API_URL_COMMUNITY = server.url();
 		NetworkConstants.IMG_SERVE = server.url();
+		System.setProperty("wantu.upload.url", server.url());
 		return server;
 	}
 

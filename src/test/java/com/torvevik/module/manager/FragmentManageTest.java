@@ -32,7 +32,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvevik.R;
 import com.torvevik.TestBackend;
 import com.torvevik.common.base.Constants;
@@ -290,14 +289,15 @@ public class FragmentManageTest {
 			assertEquals("0", a.sex);
 			pic = a.imgUrl;
 		}
-		// The media stand-in stored the picture and reported where.
-		assertTrue(new File(Uri.parse(pic).getPath()).length() > 0);
+		// The media stand-in uploaded the picture to the backend stand-in and reported its URL there.
+		assertTrue(pic, pic.startsWith(NetworkConstants.IMG_SERVE + "resource/"));
 
 		host.pause().resume();
 		TestBackend.await("tab shows the new profile", () -> text(v, R.id.tv_nickname).equals("西峰小王"));
-		// The tab prefixes IMG_SERVE to a picture path without "http" (the stand-in's is a file:// URL).
-		assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) v.findViewById(R.id.iv_avatar))
-				.startsWith(NetworkConstants.IMG_SERVE + pic));
+		// The tab shows the served upload (blue), not the grey placeholder.
+		ImageView avatar = v.findViewById(R.id.iv_avatar);
+		TestBackend.await("uploaded avatar", () -> avatar.getDrawable() instanceof BitmapDrawable
+				&& (((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(0, 0) >> 16 & 0xFF) < 0x80);
 	}
 
 	@Test
