@@ -6,13 +6,19 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * The backend stand-in: the app's server, replaced by a small working one on 127.0.0.1 (JDK HttpServer) over an
@@ -107,6 +113,29 @@ public class BackendServer {
 		String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
 				+ title + "</h1>" + body + "</body></html>";
 		return new Raw("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** A 16×16 PNG of one colour (0xRRGGBB), for the image paths the seed names. */
+	static Raw png(int rgb) {
+		BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 16; x++)
+			for (int y = 0; y < 16; y++)
+				img.setRGB(x, y, rgb);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(img, "png", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return new Raw("image/png", out.toByteArray());
+	}
+
+	/** Page pageNumber (from 1; lower counts as 1) of pageSize items; empty past the end. */
+	static <T> List<T> page(List<T> all, int pageNumber, int pageSize) {
+		int from = Math.max(pageNumber - 1, 0) * pageSize;
+		if (pageSize <= 0 || from >= all.size())
+			return new ArrayList<>();
+		return new ArrayList<>(all.subList(from, Math.min(from + pageSize, all.size())));
 	}
 
 	private void serve(HttpExchange ex) throws IOException {

@@ -1,16 +1,10 @@
 package backend;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /**
  * Content: news topics by channel (看报 topic/toindex, 百事通 topic/list), public-number items, local listings
@@ -49,7 +43,7 @@ class ContentApi {
 			for (Store.PublicTopic t : c.store.publicTopics)
 				if (t.type.equals(c.str("type")))
 					list.add(t);
-			return page(list, c.intParam("pageNumber", 1), c.intParam("pageSize", 10));
+			return BackendServer.page(list, c.intParam("pageNumber", 1), c.intParam("pageSize", 10));
 		});
 		s.route("adlife/list.do", c -> {
 			List<Map<String, Object>> list = new ArrayList<>();
@@ -66,7 +60,7 @@ class ContentApi {
 				m.put("dbTag", l.dbTag);
 				list.add(m);
 			}
-			return page(list, c.intParam("pageNumber", 1), c.intParam("pageSize", 10));
+			return BackendServer.page(list, c.intParam("pageNumber", 1), c.intParam("pageSize", 10));
 		});
 		s.route("adlife/detail.do", c -> {
 			Store.Listing l = listing(c, c.str("id"));
@@ -88,7 +82,7 @@ class ContentApi {
 			r.put("detailList", l.detailList);
 			return r;
 		});
-		s.route("video/list.do", c -> page(c.store.videos, c.intParam("pageNumber", 1), c.intParam("pageSize", 10)));
+		s.route("video/list.do", c -> BackendServer.page(c.store.videos, c.intParam("pageNumber", 1), c.intParam("pageSize", 10)));
 
 		// H5 pages. Opening a detail page counts one read.
 		s.route("public/topicDetail", c -> {
@@ -129,23 +123,11 @@ class ContentApi {
 
 		// Images: "img/content.png?c=RRGGBB", a small solid PNG of that colour (grey without one).
 		s.route("img/content.png", c -> {
-			Color color;
 			try {
-				color = new Color(Integer.parseInt(c.str("c"), 16));
+				return BackendServer.png(Integer.parseInt(c.str("c"), 16));
 			} catch (NumberFormatException e) {
-				color = Color.GRAY;
+				return BackendServer.png(0x808080);
 			}
-			BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-			for (int x = 0; x < 16; x++)
-				for (int y = 0; y < 16; y++)
-					img.setRGB(x, y, color.getRGB());
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			try {
-				ImageIO.write(img, "png", out);
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
-			}
-			return new BackendServer.Raw("image/png", out.toByteArray());
 		});
 	}
 
@@ -160,12 +142,7 @@ class ContentApi {
 			if (t.type.equals(c.str("type")) && (page == 1 || since.isEmpty() || t.publishDate.compareTo(since) <= 0))
 				list.add(t);
 		list.sort(Comparator.comparing((Store.Topic t) -> t.publishDate).reversed());
-		return page(list, page, TOPIC_PAGE);
-	}
-
-	private static <T> List<T> page(List<T> list, int pageNumber, int pageSize) {
-		int from = Math.max(pageNumber - 1, 0) * Math.max(pageSize, 1);
-		return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(from + pageSize, list.size())));
+		return BackendServer.page(list, page, TOPIC_PAGE);
 	}
 
 	private static Store.Topic topic(Call c, String id) throws Fail {

@@ -81,7 +81,7 @@ class ExpressApi {
 				m.put("time", p.time);
 				mine.add(m);
 			}
-			return page(mine, c.intParam("pageNumber", 1), c.intParam("pageSize", 10));
+			return BackendServer.page(mine, c.intParam("pageNumber", 1), c.intParam("pageSize", 10));
 		});
 		s.route("express/delExpress.do", c -> {
 			String uid = c.user().id;
@@ -118,11 +118,5 @@ class ExpressApi {
 
 	private static boolean expired(Store.ExpressEvent e) {
 		return System.currentTimeMillis() - e.created > CODE_LIFE;
-	}
-
-	/** Page n (from 1) of size items. */
-	static <T> List<T> page(List<T> all, int n, int size) {
-		int from = Math.max(0, (n - 1) * size);
-		return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
 	}
 }

@@ -1,8 +1,5 @@
 package backend;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,8 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 /**
  * 福币夺宝: the draws (one per period), their joiners and past winners, buying numbers with coins, the user's
@@ -50,7 +45,7 @@ class LotteryApi {
 				m.put("needNum", String.valueOf(d.joinNum - d.sold()));
 				r.add(m);
 			}
-			return page(c, r);
+			return BackendServer.page(r, c.intParam("pageNumber", 1), c.intParam("pageSize", 10));
 		});
 		s.route("oneAction/detail.do", c -> {
 			Store.Draw d = draw(c, "actionId");
@@ -123,7 +118,7 @@ class LotteryApi {
 				r.add(m);
 			}
 			Collections.reverse(r);
-			return page(c, r);
+			return BackendServer.page(r, c.intParam("pageNumber", 1), c.intParam("pageSize", 10));
 		});
 		s.route("oneAction/agoWinRecord.do", c -> {
 			List<Map<String, Object>> r = new ArrayList<>();
@@ -139,7 +134,7 @@ class LotteryApi {
 				r.add(m);
 			}
 			r.sort((a, b) -> Integer.parseInt((String) b.get("period")) - Integer.parseInt((String) a.get("period")));
-			return page(c, r);
+			return BackendServer.page(r, c.intParam("pageNumber", 1), c.intParam("pageSize", 10));
 		});
 		s.route("oneAction/add.do", c -> {
 			Store.Account a = c.user();
@@ -198,7 +193,7 @@ class LotteryApi {
 				r.add(m);
 			}
 			Collections.reverse(r);
-			return page(c, r);
+			return BackendServer.page(r, c.intParam("pageNumber", 1), c.intParam("pageSize", 10));
 		});
 		s.route("oneAction/theSunList.do", c -> {
 			String actionId = c.str("actionId");
@@ -218,7 +213,7 @@ class LotteryApi {
 				r.add(m);
 			}
 			Collections.reverse(r);
-			return page(c, r);
+			return BackendServer.page(r, c.intParam("pageNumber", 1), c.intParam("pageSize", 10));
 		});
 		s.route("oneAction/addTheSun.do", c -> {
 			Store.Account a = c.user();
@@ -265,57 +260,15 @@ class LotteryApi {
 		return best;
 	}
 
-	/** Page pageNumber (from 1) of pageSize items, as the app sends them. */
-	static <T> List<T> page(Call c, List<T> all) {
-		int size = c.intParam("pageSize", 10), from = (c.intParam("pageNumber", 1) - 1) * size;
-		if (from < 0 || size <= 0 || from >= all.size())
-			return new ArrayList<>();
-		return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-	}
-
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
-	/** Routes a "lotteryimg/..." path to an 8×8 PNG of one colour taken from the path. */
+	/** Routes a "lotteryimg/..." path to a small PNG of one colour taken from the path. */
 	static void image(BackendServer s, String path) {
 		if (path == null || !path.startsWith("lotteryimg/"))
 			return;
-		BackendServer.Raw png = new BackendServer.Raw("image/png", png(0x404040 | path.hashCode() & 0xBFBFBF));
+		BackendServer.Raw png = BackendServer.png(0x404040 | path.hashCode() & 0xBFBFBF);
 		s.route(path, c -> png);
-	}
-
-	private static byte[] png(int rgb) {
-		try {
-			ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-			try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
-				for (int y = 0; y < 8; y++) {
-					z.write(0);
-					for (int x = 0; x < 8; x++) {
-						z.write(rgb >> 16 & 0xFF);
-						z.write(rgb >> 8 & 0xFF);
-						z.write(rgb & 0xFF);
-					}
-				}
-			}
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n' });
-			chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(8).putInt(8).put((byte) 8).put((byte) 2).array());
-			chunk(out, "IDAT", pixels.toByteArray());
-			chunk(out, "IEND", new byte[0]);
-			return out.toByteArray();
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-		CRC32 crc = new CRC32();
-		crc.update(type.getBytes());
-		crc.update(data);
-		out.write(ByteBuffer.allocate(4).putInt(data.length).array());
-		out.write(type.getBytes());
-		out.write(data);
-		out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
 	}
 }

@@ -133,7 +133,7 @@ class OrderApi {
 				m.put("orderDetailList", items);
 				all.add(m);
 			}
-			return ExpressApi.page(all, c.intParam("pageNumber", 1), c.intParam("pageSize", 10));
+			return BackendServer.page(all, c.intParam("pageNumber", 1), c.intParam("pageSize", 10));
 		});
 		s.route("order/detail.do", c -> {
 			Store.Order o = order(c);

@@ -3,17 +3,12 @@ package backend;
 import com.google.gson.JsonElement;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /**
  * The 惠民送 shop: product lists by type, category and sort, banners and notices, categories, the legacy
@@ -44,7 +39,7 @@ class ShopApi {
 			}
 			list.sort(order);
 			List<Map<String, String>> r = new ArrayList<>();
-			for (Store.Product p : ExpressApi.page(list, c.intParam("pageNumber", 1), c.intParam("pageSize", 10))) {
+			for (Store.Product p : BackendServer.page(list, c.intParam("pageNumber", 1), c.intParam("pageSize", 10))) {
 				Map<String, String> m = new LinkedHashMap<>();
 				m.put("id", p.id);
 				m.put("title", p.title);
@@ -197,7 +192,7 @@ class ShopApi {
 		List<String> paths = new ArrayList<>();
 		collect(BackendServer.GSON.toJsonTree(s.store()), paths);
 		for (String path : paths)
-			s.route(path, c -> new BackendServer.Raw("image/png", png(path)));
+			s.route(path, c -> BackendServer.png(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.9f)));
 	}
 
 	private static void collect(JsonElement e, List<String> into) {
@@ -207,20 +202,5 @@ class ShopApi {
 			e.getAsJsonArray().forEach(x -> collect(x, into));
 		else if (e.isJsonPrimitive() && e.getAsString().startsWith("shopimg/"))
 			into.addAll(List.of(e.getAsString().split(",")));
-	}
-
-	private static byte[] png(String path) {
-		BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-		int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
-		for (int x = 0; x < 16; x++)
-			for (int y = 0; y < 16; y++)
-				img.setRGB(x, y, rgb);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try {
-			ImageIO.write(img, "png", out);
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-		return out.toByteArray();
 	}
 }
