@@ -20,6 +20,7 @@ import com.torvevik.TestBackend;
 import com.torvevik.common.base.Constants;
 import com.torvevik.common.base.YananApplication;
 import com.torvevik.module.login.LoginAndRegister;
+import com.torvevik.module.manager.dialog.UpdateAppDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -83,7 +84,7 @@ public class ManagerTest {
 		}
 		AboutUs about = Robolectric.buildActivity(AboutUs.class).setup().get();
 		assertEquals("V 1.0", text(about, R.id.tv_version));
-		TestBackend.await("update dialog", () -> ShadowDialog.getLatestDialog() != null);
+		TestBackend.await("update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("最新版本：1.1", ((TextView) d.findViewById(R.id.version_message1)).getText().toString());
 	}
