@@ -6,13 +6,19 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * The backend stand-in: the app's server, replaced by a small working one on 127.0.0.1 (JDK HttpServer) over an
@@ -30,6 +36,9 @@ import java.util.Map;
  * <p>
  * System properties: -Dbackend.ifToShop=0 (趣播吧 instead of 惠民送 on tab 0) and -Dbackend.ifToAdlife=0
  * (看报 instead of 百事通 on tab 1) override the seed's product/ifTo.do flags.
+ * <p>
+ * Uploads: the media stand-in (WantuService, with -Dwantu.upload.url=this url) POSTs a picture's bytes to its
+ * "resource/…" path; the store keeps them and a GET of that path answers them.
  */
 public class BackendServer {
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -106,10 +115,49 @@ public class BackendServer {
 		return new Raw("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** A 16×16 PNG of one colour (0xRRGGBB), for the image paths the seed names. */
+	static Raw png(int rgb) {
+		BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 16; x++)
+			for (int y = 0; y < 16; y++)
+				img.setRGB(x, y, rgb);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(img, "png", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return new Raw("image/png", out.toByteArray());
+	}
+
+	/** Page pageNumber (from 1; lower counts as 1) of pageSize items; empty past the end. */
+	static <T> List<T> page(List<T> all, int pageNumber, int pageSize) {
+		int from = Math.max(pageNumber - 1, 0) * pageSize;
+		if (pageSize <= 0 || from >= all.size())
+			return new ArrayList<>();
+		return new ArrayList<>(all.subList(from, Math.min(from + pageSize, all.size())));
+	}
+
 	private void serve(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath().substring(1);
 			Api api = routes.get(path);
+			if (api == null && path.startsWith("resource/") && ex.getRequestMethod().equals("POST")) {
+				byte[] body = ex.getRequestBody().readAllBytes();
+				synchronized (store) {
+					store.uploads.put(path, body);
+				}
+				send(ex, 200, "text/plain", new byte[0]);
+				return;
+			}
+			byte[] upload;
+			synchronized (store) {
+				upload = store.uploads.get(path);
+			}
+			if (api == null && upload != null) {
+				send(ex, 200, "application/octet-stream", upload);
+				return;
+			}
 			if (api == null) {
 				System.err.println("backend stand-in: no route for " + path);
 				send(ex, 404, "text/plain", ("no route: " + path).getBytes(StandardCharsets.UTF_8));
