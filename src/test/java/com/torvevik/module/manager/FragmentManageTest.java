@@ -100,6 +100,16 @@ public class FragmentManageTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	private static boolean shows(ImageView view, int rgb) {
+		if (!(view.getDrawable() instanceof BitmapDrawable))
+			return false;
+		int shown = ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
+		for (int shift = 0; shift <= 16; shift += 8)
+			if (Math.abs((rgb >> shift & 0xFF) - (shown >> shift & 0xFF)) > 8)
+				return false;
+		return true;
+	}
+
 	private static String nextStarted(Activity a) {
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
 	}
@@ -216,13 +226,11 @@ public class FragmentManageTest {
 		assertTrue(cached.createNewFile());
 		View v = tab();
 		ImageView fudai = (ImageView) v.findViewById(R.id.iv_one);
-		TestBackend.await("福袋 picture from userPicList", () -> fudai.getDrawable() instanceof BitmapDrawable
-				&& v.<ImageView>findViewById(R.id.iv_two).getDrawable() instanceof BitmapDrawable);
-		// The stand-in's PNG for lotteryimg/fudai.png has its colour from the path (shown as RGB 565).
+		// The stand-in's PNG for lotteryimg/fudai.png has its colour from the path (shown as RGB 565);
+		// the loading placeholder is a bitmap too, so wait for that colour.
 		int rgb = 0x404040 | "lotteryimg/fudai.png".hashCode() & 0xBFBFBF;
-		int shown = ((BitmapDrawable) fudai.getDrawable()).getBitmap().getPixel(0, 0);
-		for (int shift = 0; shift <= 16; shift += 8)
-			assertEquals(rgb >> shift & 0xFF, shown >> shift & 0xFF, 8);
+		TestBackend.await("福袋 picture from userPicList", () -> shows(fudai, rgb)
+				&& v.<ImageView>findViewById(R.id.iv_two).getDrawable() instanceof BitmapDrawable);
 		for (int id : new int[]{R.id.iv_one, R.id.iv_two}) {
 			v.findViewById(id).performClick();
 			assertEquals("正在筹备，敬请期待",

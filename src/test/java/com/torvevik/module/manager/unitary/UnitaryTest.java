@@ -196,7 +196,7 @@ public class UnitaryTest {
 		ActivityController<UnitaryDetails> opened = Robolectric.buildActivity(UnitaryDetails.class,
 				shadowOf(cards.get()).getNextStartedActivity()).setup();
 		UnitaryDetails details = opened.get();
-		TestBackend.await("details", () -> text(details, R.id.tv_attend).length() > 0);
+		TestBackend.await("details", () -> text(details, R.id.tv_phase).length() > 0 && text(details, R.id.tv_attend).length() > 0);
 		assertEquals("您未参与本期抢宝活动", text(details, R.id.tv_attend));
 
 		UnitaryShop shop = follow(details, details.findViewById(R.id.ll_pay), UnitaryShop.class);

@@ -127,8 +127,8 @@ public class MyOrderTest {
 		TestBackend.await("reloaded", () -> "已完成".equals(rowText(m, 0, R.id.tv_status)));
 		row(m, 0).findViewById(R.id.tv_right).performClick();
 		Shop.dialog(true);
-		TestBackend.await("deleted", () -> store.orderStatus(shipped) == null && ids(m).size() == 3);
-		assertEquals("删除订单成功", Shop.toast());
+		TestBackend.await("deleted", () -> store.orderStatus(shipped) == null && ids(m).size() == 3
+				&& "删除订单成功".equals(Shop.toast()));
 	}
 
 	private MyOrderDetail detail(String orderId) {
