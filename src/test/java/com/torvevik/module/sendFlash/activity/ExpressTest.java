@@ -23,6 +23,7 @@ import com.torvevik.common.base.YananApplication;
 import com.torvevik.common.widgets.pulltorefresh.PullToRefreshListView;
 import com.torvevik.module.login.Login;
 import com.torvevik.module.sendFlash.address.AddressList;
+import com.torvevik.module.sendFlash.address.AddressTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,17 +76,7 @@ public class ExpressTest {
 	@Test
 	public void pickupCodeAfterAskingForACourierAtAChosenAddress() {
 		TestBackend.login("13800000001", "123456");
-		synchronized (store) {
-			Store.Address a = new Store.Address();
-			a.id = "501";
-			a.uid = "1";
-			a.name = "李四";
-			a.mobile = "13900000002";
-			a.address = "南大街8号";
-			a.managerAddressId = "621002";
-			a.parentAddress = "甘肃省庆阳市西峰区";
-			store.addresses.add(a);
-		}
+		AddressTest.seedAddress(store);
 		ExpressService e = openExpress();
 		assertEquals(View.VISIBLE, e.findViewById(R.id.tv_default).getVisibility());
 

@@ -54,7 +54,7 @@ public class AddressTest {
 	}
 
 	/** Puts an address in the stand-in for the seeded user. */
-	static Store.Address seedAddress(Store store) {
+	public static Store.Address seedAddress(Store store) {
 		Store.Address a = new Store.Address();
 		a.id = "501";
 		a.uid = "1";
