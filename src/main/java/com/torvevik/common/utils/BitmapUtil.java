@@ -4,9 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 
+import com.alibaba.sdk.android.media.utils.BitmapUtils;
 import com.torvevik.common.widgets.album.LocalImageHelper;
-
-import java.io.ByteArrayOutputStream;
 
 /**
  * 图片压缩工具
@@ -31,17 +30,10 @@ public class BitmapUtil {
     }
 
     /**
-     * 读取本地图片，按给定宽高取样缩小后以 JPEG 压缩，返回字节
+     * 读取本地图片，按给定宽高取样缩小后以 JPEG 压缩，返回字节（同图片上传 SDK 的 BitmapUtils）
      */
     public static byte[] getSmallBitmapBytes(String filePath, int width, int height, int quality) {
-        Bitmap bitmap = decodeSampled(filePath, width, height);
-        if (bitmap == null) {
-            return null;
-        }
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        bitmap.recycle();
-        return baos.toByteArray();
+        return BitmapUtils.getSmallBitmapBytes(filePath, width, height, quality);
     }
 
     /**
