@@ -1,5 +1,6 @@
 package backend;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -15,6 +16,11 @@ class AppApi {
 			r.put("update_log", v.update_log);
 			return r;
 		});
+		// The installer package that check.do points at (a path of this server): bytes standing for the new version.
+		Store.Version v = s.store().version;
+		if (!v.path.startsWith("http"))
+			s.route(v.path, c -> new BackendServer.Raw("application/vnd.android.package-archive",
+					("stand-in package " + v.versionName).getBytes(StandardCharsets.UTF_8)));
 		s.route("version/appKey.do", c -> c.store.appKey);
 		s.route("product/ifTo.do", c -> {
 			Map<String, Object> r = new LinkedHashMap<>();

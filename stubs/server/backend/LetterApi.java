@@ -34,7 +34,7 @@ class LetterApi {
 				if (!l.uid.equals(a.id) && (l.type.equals(c.str("type")) || l.type.equals("3")))
 					found.add(l);
 			if (found.isEmpty())
-				throw new Fail("暂无信件");
+				return Map.of();     // no letter: a success without a uid, which the app shows as 暂无信件
 			return found.get(RANDOM.nextInt(found.size()));
 		});
 	}

@@ -25,10 +25,14 @@ class LotteryApi {
 				image(s, p);
 			for (Store.Detail p : d.details)
 				image(s, p.pic);
+			for (Store.Join j : d.joins)
+				image(s, j.pic);
 		}
-		for (Store.Sun p : st.suns)
+		for (Store.Sun p : st.suns) {
+			image(s, p.img);
 			for (String pic : p.pics.split(","))
 				image(s, pic);
+		}
 
 		s.route("oneAction/list.do", c -> {
 			List<Map<String, Object>> r = new ArrayList<>();

@@ -260,13 +260,17 @@ class OrderApi {
 		s.route("productEvaluate/list.do", c -> {
 			List<Map<String, String>> r = new ArrayList<>();
 			for (Store.OrderItem it : toReview(c.store, c.user().id)) {
+				Store.Order order = null;
+				for (Store.Order o : c.store.orders)
+					if (o.items.contains(it))
+						order = o;
 				Map<String, String> m = new LinkedHashMap<>();
 				m.put("id", it.id);
 				m.put("productId", it.productId);
 				m.put("title", it.title);
 				m.put("img", it.img);
 				m.put("num", String.valueOf(it.num));
-				m.put("realPay", money(it.price));
+				m.put("realPay", money(order.sum));     // what was paid for the order
 				r.add(m);
 			}
 			return r;

@@ -12,9 +12,21 @@ import com.torvevik.module.funnyVideo.FragmentFunnyVideo;
 import com.torvevik.module.funnyVideo.FunnyVideo;
 import com.torvevik.module.funnyVideo.activity.FunnyVideoShare;
 import com.torvevik.module.funnyVideo.bean.VideoListBean;
+import com.torvevik.module.lifeInformation.newsList.CJFragment;
+import com.torvevik.module.lifeInformation.newsList.KJFragment;
+import com.torvevik.module.lifeInformation.newsList.NewsFragment;
+import com.torvevik.module.lifeInformation.newsList.TYFragment;
+import com.torvevik.module.lifeInformation.newsList.YLFragment;
 import com.torvevik.module.readNewspaper.activity.ReadNewspaperShare;
 import com.torvevik.module.readNewspaper.bean.ReadNewspaperBean;
+import com.torvevik.module.readNewspaper.fragment.EntertainmentFragment;
+import com.torvevik.module.readNewspaper.fragment.FashionFragment;
+import com.torvevik.module.readNewspaper.fragment.FinanceFragment;
+import com.torvevik.module.readNewspaper.fragment.MilitaryFragment;
+import com.torvevik.module.readNewspaper.fragment.SportsFragment;
 import com.torvevik.module.readNewspaper.fragment.TVListFragment;
+import com.torvevik.module.readNewspaper.fragment.TechnologyFragment;
+import com.torvevik.module.readNewspaper.fragment.TopLineFragment;
 import com.torvevik.module.sendFlash.activity.PublicNumberShare;
 import com.torvevik.module.sendFlash.bean.SendFlashTopicBean;
 
@@ -65,7 +77,7 @@ public class WebView extends BaseActivity {
 		});
 		webView.loadUrl(url);
 
-		// 视频详情页打开一次播放数加一，返回列表时由列表的 onResume 更新这一行
+		// 视频、话题详情页打开一次播放（阅读）数加一，返回列表时由列表的 onResume 更新这一行
 		if (bean instanceof VideoListBean) {
 			int readNum = ((VideoListBean) bean).getReadNum() + 1;
 			if (FragmentFunnyVideo.oprate_position != -1) {
@@ -77,6 +89,32 @@ public class WebView extends BaseActivity {
 			if (TVListFragment.oprate_position != -1) {
 				TVListFragment.read_num = readNum;
 			}
+		} else if (bean instanceof ReadNewspaperBean) {
+			int readNum = ((ReadNewspaperBean) bean).getReadnum() + 1;
+			if (TopLineFragment.oprate_position != -1)
+				TopLineFragment.read_num = readNum;
+			if (EntertainmentFragment.oprate_position != -1)
+				EntertainmentFragment.read_num = readNum;
+			if (FashionFragment.oprate_position != -1)
+				FashionFragment.read_num = readNum;
+			if (FinanceFragment.oprate_position != -1)
+				FinanceFragment.read_num = readNum;
+			if (MilitaryFragment.oprate_position != -1)
+				MilitaryFragment.read_num = readNum;
+			if (SportsFragment.oprate_position != -1)
+				SportsFragment.read_num = readNum;
+			if (TechnologyFragment.oprate_position != -1)
+				TechnologyFragment.read_num = readNum;
+			if (NewsFragment.oprate_position != -1)
+				NewsFragment.read_num = readNum;
+			if (YLFragment.oprate_position != -1)
+				YLFragment.read_num = readNum;
+			if (TYFragment.oprate_position != -1)
+				TYFragment.read_num = readNum;
+			if (KJFragment.oprate_position != -1)
+				KJFragment.read_num = readNum;
+			if (CJFragment.oprate_position != -1)
+				CJFragment.read_num = readNum;
 		}
 	}
 

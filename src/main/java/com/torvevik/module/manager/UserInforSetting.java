@@ -144,9 +144,10 @@ public class UserInforSetting extends BaseActivity implements View.OnClickListen
 		nickName.setText(userPrivacy.getNickName());
 		nickName.setSelection(nickName.getText().length());
 		// The phone number is masked as its first three digits, then "****", then everything from
-		// index 7. This assumes at least 7 characters, otherwise substring throws.
-		account.setText(userPrivacy.getMobile().substring(0, 3) + "****"
-				+ userPrivacy.getMobile().substring(7));
+		// index 7; a shorter one (none, for a QQ or WeChat user) shows as it is.
+		String mobile = userPrivacy.getMobile();
+		account.setText(mobile.length() >= 7 ? mobile.substring(0, 3) + "****"
+				+ mobile.substring(7) : mobile);
 		logout.setOnClickListener(this);
 
 		// The gender flag is read from the isBroadcast field: "1" means male, anything else shows

@@ -181,7 +181,7 @@ public class ChickenFeatherMessageTest {
 	}
 
 	@Test
-	public void noLetterForTheAudienceOpensNothing() {
+	public void noLetterForTheAudienceSaysSoAndOpensNothing() {
 		synchronized (store) {
 			store.letters.removeIf(l -> !l.type.equals("1"));
 		}
@@ -189,7 +189,7 @@ public class ChickenFeatherMessageTest {
 		FragmentActivity a = tab();
 		a.findViewById(R.id.iv_female).performClick();
 		a.findViewById(R.id.iv_one).performClick();
-		TestBackend.await("reply", () -> YananApplication.getInstance().getIfPrintMessage() == 1);
+		TestBackend.await("暂无信件", () -> "暂无信件".equals(toast()));
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 

@@ -31,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LifeInformationTest {
+	private ActivityController<FragmentActivity> hostController;
 	private FragmentActivity host;
 	private FragmentEverything everything;
 
@@ -46,7 +48,8 @@ public class LifeInformationTest {
 
 	/** The 百事通 tab as MainActivity hosts it. */
 	private void openEverything() {
-		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host = hostController.get();
 		everything = new FragmentEverything();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, everything).commitNow();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -134,5 +137,11 @@ public class LifeInformationTest {
 		assertEquals(WebView.class.getName(), intent.getComponent().getClassName());
 		int id = ((ReadNewspaperBean) finance.getItemAtPosition(0)).getId();
 		assertTrue(intent.getStringExtra("url").contains("public/topicDetail?id=" + id + "&"));
+
+		// read in the page, then back on the list: the row counts the read
+		int reads = ((ReadNewspaperBean) finance.getItemAtPosition(0)).getReadnum();
+		Robolectric.buildActivity(WebView.class, intent).setup();
+		hostController.pause().resume();
+		assertEquals(reads + 1, ((ReadNewspaperBean) finance.getItemAtPosition(0)).getReadnum());
 	}
 }

@@ -17,6 +17,7 @@ import backend.Store;
 import com.torvevik.R;
 import com.torvevik.TestBackend;
 import com.torvevik.common.base.YananApplication;
+import com.torvevik.module.manager.UserInforSetting;
 import com.torvevik.module.manager.dialog.UpdateAppDialog;
 
 import org.junit.Before;
@@ -99,7 +100,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void qqLoginReachesOauthLogin() {
+	public void qqLoginReachesOauthLoginAndTheSettings() {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		login.findViewById(R.id.lg_qq).performClick();
 		TestBackend.await("QQ login", () -> login.isFinishing());
@@ -109,6 +110,12 @@ public class LoginTest {
 			assertEquals("QQ用户", qq.nickName);
 			assertEquals(qq.token, YananApplication.getInstance().getToken());
 		}
+		// 我的 → header, for a user without a phone number, up to 退出.
+		UserInforSetting setting = Robolectric.buildActivity(UserInforSetting.class).setup().get();
+		assertEquals("QQ用户", ((TextView) setting.findViewById(R.id.et_nickname)).getText().toString());
+		assertEquals("", ((TextView) setting.findViewById(R.id.tv_account)).getText().toString());
+		setting.findViewById(R.id.btn_logout).performClick();
+		assertEquals(LoginAndRegister.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

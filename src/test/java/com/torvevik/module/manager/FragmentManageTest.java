@@ -128,10 +128,10 @@ public class FragmentManageTest {
 	}
 
 	/** An order of one product bought through the stand-in's own endpoints; its order id. */
-	private static String order(String productId, String category, String price) throws Exception {
+	private static String order(String productId, String category, String num, String price) throws Exception {
 		String address = api("address/add.do", "name", "张三", "mobile", MOBILE, "address", "南大街1号",
 				"managerAddressId", "621002").get("resultCode").getAsString();
-		return api("order/oneAddOrder.do", "productIds", productId, "productNums", "1", "category", category,
+		return api("order/oneAddOrder.do", "productIds", productId, "productNums", num, "category", category,
 				"addressId", address, "order_Price", price).get("resultCode").getAsString();
 	}
 
@@ -156,8 +156,8 @@ public class FragmentManageTest {
 		assertEquals(Register.class.getName(), nextStarted(host.get()));
 
 		TestBackend.login(MOBILE, "123456");
-		order("202", "心形礼盒", "88");            // 待付款
-		order("102", "黄小米", "32.8");            // 货到付款: 待发货
+		order("202", "心形礼盒", "1", "88");            // 待付款
+		order("102", "黄小米", "1", "32.8");       // 货到付款: 待发货
 		api("cart/add.do", "productId", "101", "category", "特级", "num", "2");
 		v = tab();
 		assertEquals(View.VISIBLE, v.findViewById(R.id.ll_after_login).getVisibility());
@@ -311,7 +311,7 @@ public class FragmentManageTest {
 	@Test
 	public void reviewPurchasedProductWithAlbumAndCameraPhotos() throws Exception {
 		TestBackend.login(MOBILE, "123456");
-		String orderId = order("102", "黄小米", "32.8");
+		String orderId = order("102", "黄小米", "2", "65.6");
 		TestBackend.server().store().shipOrder(orderId);
 		api("order/updateStatus.do", "orderId", orderId, "status", "4");     // 确认收货
 		View v = tab();
@@ -323,11 +323,13 @@ public class FragmentManageTest {
 		TestBackend.await("list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		assertEquals("陇东小米", text(row, R.id.tv_content));
+		View paid = (View) row.findViewById(R.id.tv_pcs).getParent();
+		assertEquals("共2件商品   实付款:￥65.60", text(paid, R.id.tv_pcs) + text(paid, R.id.tv_price));
 		row.findViewById(R.id.tv_right).performClick();
 		ActivityController<Evaluate> ec = Robolectric.buildActivity(Evaluate.class,
 				shadowOf(waiting.get()).getNextStartedActivity()).setup();
 		Evaluate evaluate = ec.get();
-		assertEquals("￥32.80", text(evaluate, R.id.tv_shop_price));
+		assertEquals("￥65.60", text(evaluate, R.id.tv_shop_price));
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		RecyclerView grid = (RecyclerView) evaluate.findViewById(R.id.recycler_view_grid);

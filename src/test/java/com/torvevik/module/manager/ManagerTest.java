@@ -1,5 +1,6 @@
 package com.torvevik.module.manager;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,10 +20,14 @@ import com.torvevik.R;
 import com.torvevik.TestBackend;
 import com.torvevik.common.base.Constants;
 import com.torvevik.common.base.YananApplication;
+import com.torvevik.common.widgets.dialog.ToastDialog;
 import com.torvevik.module.login.LoginAndRegister;
 import com.torvevik.module.manager.dialog.UpdateAppDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,8 +81,8 @@ public class ManagerTest {
 		}
 	}
 
-	@Test
-	public void aboutUsShowsVersionAndOffersNewerOne() {
+	/** AboutUs with a newer version on the server: its update dialog, opened and accepted. */
+	private static AboutUs aboutUsUpdate() throws Exception {
 		synchronized (TestBackend.server().store()) {
 			TestBackend.server().store().version.versionCode = 2;
 			TestBackend.server().store().version.versionName = "1.1";
@@ -85,8 +90,27 @@ public class ManagerTest {
 		AboutUs about = Robolectric.buildActivity(AboutUs.class).setup().get();
 		assertEquals("V 1.0", text(about, R.id.tv_version));
 		TestBackend.await("update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
+		return about;
+	}
+
+	@Test
+	public void aboutUsOffersNewerVersionDownloadsAndInstallsIt() throws Exception {
+		AboutUs about = aboutUsUpdate();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("最新版本：1.1", ((TextView) d.findViewById(R.id.version_message1)).getText().toString());
+		d.findViewById(R.id.positive_ok).performClick();
+		TestBackend.await("installer", () -> shadowOf(about).peekNextStartedActivity() != null);
+		Intent install = shadowOf(about).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("stand-in package 1.1", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), UTF_8));
+
+		// The server gone: the download fails and says so.
+		aboutUsUpdate();
+		TestBackend.server().stop();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive_ok).performClick();
+		TestBackend.await("下载失败", () -> ShadowDialog.getLatestDialog() instanceof ToastDialog);
+		assertEquals("下载失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.widgets_toast_message)).getText().toString());
 	}
 
 	@Test

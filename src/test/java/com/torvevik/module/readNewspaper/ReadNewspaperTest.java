@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadNewspaperTest {
@@ -37,11 +38,11 @@ public class ReadNewspaperTest {
 	}
 
 	/** Hosts the 看报 tab as MainActivity does (a fragment of a FragmentActivity). */
-	static FragmentActivity host(android.support.v4.app.Fragment fragment) {
-		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+	static ActivityController<FragmentActivity> host(android.support.v4.app.Fragment fragment) {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		return activity;
+		return host;
 	}
 
 	/** A finger drag from the bottom of the list upwards, as far as the list goes. */
@@ -77,7 +78,8 @@ public class ReadNewspaperTest {
 
 	@Test
 	public void newsChannelListsReloadsLoadsMoreAndOpensTheTopic() {
-		FragmentActivity activity = host(new FragmentReadNewspaper());
+		ActivityController<FragmentActivity> host = host(new FragmentReadNewspaper());
+		FragmentActivity activity = host.get();
 		PullToRefreshListView ptr = (PullToRefreshListView) activity.findViewById(R.id.list_view);
 		ListView list = ptr.getRefreshableView();
 		TestBackend.await("新闻 first page", () -> list.getAdapter() != null && list.getCount() == 3);
@@ -100,6 +102,11 @@ public class ReadNewspaperTest {
 		WebView web = Robolectric.buildActivity(WebView.class, intent).setup().get();
 		assertEquals(intent.getStringExtra("url"),
 				shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+		// back on the list: the topic's row counts the read
+		int reads = ((ReadNewspaperBean) intent.getSerializableExtra("bean")).getReadnum();
+		host.pause().resume();
+		assertEquals(reads + 1, ((ReadNewspaperBean) list.getItemAtPosition(1)).getReadnum());
 	}
 
 	private static PullToRefreshListView channel(FragmentActivity activity, Class<?> page) {
@@ -116,7 +123,7 @@ public class ReadNewspaperTest {
 			addTopic(200 + i, "70005", "娱乐" + i, "2017-04-0" + (i + 1) + " 08:00:00");
 			addTopic(300 + i, "70004", "军事" + i, "2017-04-0" + (i + 1) + " 08:00:00");
 		}
-		FragmentActivity activity = host(new FragmentReadNewspaper());
+		FragmentActivity activity = host(new FragmentReadNewspaper()).get();
 		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(3);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		ListView fun = channel(activity, EntertainmentFragment.class).getRefreshableView();

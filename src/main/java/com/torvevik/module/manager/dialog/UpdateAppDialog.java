@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
@@ -96,16 +97,22 @@ public class UpdateAppDialog extends Dialog {
                 SaveListPic6(conn.getInputStream(),conn.getContentLength());
             }
         } catch (Exception e) {
-            alert1.dismiss();
-            final ToastDialog toastDialog =new ToastDialog(getContext(),"下载失败");
-            toastDialog.getWindow().setGravity(Gravity.BOTTOM);
-            toastDialog.show();
-            new Handler().postDelayed(new Runnable() {
+            // The download runs on a background thread; the failure is shown on the main one.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    toastDialog.dismiss();
+                    alert1.dismiss();
+                    final ToastDialog toastDialog =new ToastDialog(getContext(),"下载失败");
+                    toastDialog.getWindow().setGravity(Gravity.BOTTOM);
+                    toastDialog.show();
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            toastDialog.dismiss();
+                        }
+                    }, 1000L);
                 }
-            }, 1000L);
+            });
         }
 
         return returnStr;

@@ -344,7 +344,7 @@ public class UnitaryDetails extends BaseActivity implements OnClickListener {
 			case R.id.ll_pay:
 				if (YananApplication.getInstance().getToken() != null && YananApplication.getInstance().getToken().length() > 0) {
 					// Purchase goes ahead only when the per-entry price is no greater than the
-					// balance returned with the detail. Otherwise a message is shown.
+					// balance, as the latest reload (GETYETNUM) returned it. Otherwise a message is shown.
 					if (temp.getOneActionFbNum() <= temp.getFbNum()) {
 						Intent intent = new Intent(this, UnitaryShop.class);
 						intent.putExtra("title", temp.getTitle());
@@ -428,7 +428,7 @@ public class UnitaryDetails extends BaseActivity implements OnClickListener {
 				/**总需**/
 				tv_express.setText(span);
 				//价格
-				SpannableString span1 = new SpannableString(temp.getFbNum() + "\u798f\u5e01/\u6b21");
+				SpannableString span1 = new SpannableString(temp.getOneActionFbNum() + "\u798f\u5e01/\u6b21");
 				// The enlargement covers everything except the 4-character suffix, which leaves
 				// only the number scaled.
 				span1.setSpan(new RelativeSizeSpan(1.5f), 0, span1.length() - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -517,6 +517,10 @@ public class UnitaryDetails extends BaseActivity implements OnClickListener {
 				break;
 			case GETYETNUM:
 				yetNum = (UnitaryDetailsBean) obj;
+				// The balance as of now (the user may have logged in since the detail was loaded).
+				if (temp != null) {
+					temp.setFbNum(yetNum.getFbNum());
+				}
 				// This mirrors the sold-out check from ONEGRAD, so returning to the screen updates
 				// the pay button, progress and remaining count.
 				if (Integer.parseInt(yetNum.getOneActionJoinNum()) - Integer.valueOf(yetNum.getYetBuyNum()) == 0) {

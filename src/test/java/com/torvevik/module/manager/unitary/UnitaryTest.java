@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -106,6 +109,12 @@ public class UnitaryTest {
 		return rows(root, id).getView(i, null, (ListView) ((PullToRefreshListView) root.findViewById(id)).getRefreshableView());
 	}
 
+	/** Whether the image shows a picture from the server, not the default_img placeholder (#D6D6D6). */
+	private static boolean served(View image) {
+		Drawable d = ((ImageView) image).getDrawable();
+		return d instanceof BitmapDrawable && (((BitmapDrawable) d).getBitmap().getPixel(0, 0) & 0xFFFFFF) != 0xD6D6D6;
+	}
+
 	/** The card the pager shows at position, with the rows bound. */
 	private static View card(ViewPager pager, int position) {
 		pager.setCurrentItem(position, false);
@@ -169,6 +178,7 @@ public class UnitaryTest {
 		assertEquals("第3期", text(details, R.id.tv_phase));
 		assertEquals("总需:100人次", text(details, R.id.tv_express));
 		assertEquals("剩余63人次", text(details, R.id.tv_surplus_people));
+		assertEquals("1福币/次", text(details, R.id.tv_price));
 		TestBackend.await("joiners", () -> count(details, R.id.listView) == 2);
 		assertEquals("小福", text(row(details, R.id.listView, 0), R.id.tv_description));
 		assertEquals("参与7人次", text(row(details, R.id.listView, 0), R.id.tv_people));
@@ -182,6 +192,14 @@ public class UnitaryTest {
 		assertEquals("第2期", text(latest, R.id.tv_nickname));
 		assertEquals("幸运号码：10000009", text(latest, R.id.tv_number));
 		assertEquals("幸运用户：幸运星", text(latest, R.id.tv_lucky));
+
+		// a finished draw: its winner and its 晒单 poster show their avatars from the server
+		UnitaryDetails won = details("12");
+		TestBackend.await("winner's avatar", () -> served(won.findViewById(R.id.iv_avatar)));
+		TheSunRecord sun = follow(won, won.findViewById(R.id.ll_the_sun), TheSunRecord.class);
+		TestBackend.await("晒单记录", () -> count(sun, R.id.list_view) == 1);
+		View poster = row(sun, R.id.list_view, 0).findViewById(R.id.avatar);
+		TestBackend.await("poster's avatar", () -> served(poster));
 	}
 
 	@Test
@@ -236,10 +254,20 @@ public class UnitaryTest {
 
 	@Test
 	public void joiningIsRefusedLoggedOutOrShortOfCoins() {
-		UnitaryDetails loggedOut = details("13");
+		ActivityController<UnitaryDetails> gate = Robolectric.buildActivity(UnitaryDetails.class,
+				new Intent().putExtra("id", "13")).setup();
+		UnitaryDetails loggedOut = gate.get();
+		TestBackend.await("details 13", () -> text(loggedOut, R.id.tv_phase).length() > 0);
 		follow(loggedOut, loggedOut.findViewById(R.id.ll_pay), LoginAndRegister.class);
 
+		// logged in at the gate, back on the same details: 参与 goes ahead with the balance reloaded on resume
 		TestBackend.login("13800000001", "123456");
+		TextView left = (TextView) loggedOut.findViewById(R.id.tv_surplus_people);
+		left.setText("");
+		gate.pause().resume();
+		TestBackend.await("details reloaded", () -> left.getText().length() > 0);
+		follow(loggedOut, loggedOut.findViewById(R.id.ll_pay), UnitaryShop.class);
+
 		UnitaryDetails phone = details("31");
 		phone.findViewById(R.id.ll_pay).performClick();
 		assertEquals("福币不够了哦", toast());
