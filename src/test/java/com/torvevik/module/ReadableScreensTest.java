@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +31,7 @@ import com.torvevik.module.manager.Evaluate;
 import com.torvevik.module.manager.FragmentManage;
 import com.torvevik.module.manager.unitary.Unitary;
 import com.torvevik.module.readNewspaper.FragmentReadNewspaper;
+import com.torvevik.module.readNewspaper.ReadNewspaperTest;
 import com.torvevik.module.sendFlash.Shop;
 import com.torvevik.module.sendFlash.activity.PayOrder;
 import com.torvevik.module.sendFlash.activity.SLLove;
@@ -75,9 +75,7 @@ public class ReadableScreensTest {
 	}
 
 	private static View host(Fragment fragment) {
-		FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		shadowOf(Looper.getMainLooper()).idle();
+		ReadNewspaperTest.host(fragment);
 		return fragment.getView();
 	}
 

@@ -38,7 +38,7 @@ public class ReadNewspaperTest {
 	}
 
 	/** Hosts the 看报 tab as MainActivity does (a fragment of a FragmentActivity). */
-	static ActivityController<FragmentActivity> host(android.support.v4.app.Fragment fragment) {
+	public static ActivityController<FragmentActivity> host(android.support.v4.app.Fragment fragment) {
 		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
 		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
