@@ -13,6 +13,8 @@ import com.torvevik.common.base.YananApplication;
 import com.torvevik.common.data.mode.intercepter.UserPrivacy;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 保存用户相关信息
@@ -232,7 +234,7 @@ public class UserPrivacyModule extends AsyncTask<Object, Object, Object> {
 		}
 		if (money != 0) {
 			// Two fixed decimals, for example 3.456 becomes "3.46" and 7 becomes "7.00".
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 			editor.putString(MONEY, df.format(money));
 		}
 		if (!TextUtils.isEmpty(token)) {
