@@ -27,6 +27,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.content.ByteArrayBody;
@@ -111,6 +112,7 @@ public class VolleyModule {
      */
     public void multipartEntity(final String url, final HashMap<String, String> map, final HashMap<String, String> filePath, final Response.Listener<String> listener, final Response.ErrorListener errorListener) {
         new AsyncTask<Void, Void, HttpResponse>() {
+            VolleyError error;
             @Override
             protected HttpResponse doInBackground(Void... voids) {
                 HttpResponse response;
@@ -186,10 +188,13 @@ public class VolleyModule {
                     // Only status 500 is turned into ServerError. Every other status, including
                     // other errors, goes on to the success listener with its body.
                     if (response.getStatusLine().getStatusCode() == 500) {
-                        // This error callback runs on the background thread, while success is
-                        // delivered on the main thread in onPostExecute.
-                        errorListener.onErrorResponse(new ServerError());
+                        // The error is kept here and delivered on the main thread in
+                        // onPostExecute, like success.
+                        error = new ServerError();
                         return null;
+                    }
+                    if (response.getEntity() != null) {
+                        response.setEntity(new BufferedHttpEntity(response.getEntity()));
                     }
                     return response;
                 } catch (Exception e) {
@@ -197,9 +202,9 @@ public class VolleyModule {
                     // An unresolved host maps to NetworkError. Any other exception, including I/O
                     // and builder failures, is reported as TimeoutError.
                     if (e instanceof UnknownHostException) {
-                        errorListener.onErrorResponse(new NetworkError());
+                        error = new NetworkError();
                     } else {
-                        errorListener.onErrorResponse(new TimeoutError());
+                        error = new TimeoutError();
                     }
                     return null;
                 }
@@ -210,13 +215,18 @@ public class VolleyModule {
                 if (s != null) {
                     String msg = null;
                     try {
-                        // The response body is read on the main thread. If reading fails, the
-                        // exception is only logged and neither listener is called.
+                        // The response body was buffered in doInBackground. If reading fails, the
+                        // error listener is called.
                         msg = EntityUtils.toString(s.getEntity());
                         listener.onResponse(msg);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (msg == null) {
+                            errorListener.onErrorResponse(new VolleyError(e.getMessage()));
+                        }
                     }
+                } else if (error != null) {
+                    errorListener.onErrorResponse(error);
                 }
             }
         }.execute();
@@ -261,6 +271,9 @@ public class VolleyModule {
                         errorListener.onErrorResponse(new ServerError());
                         return null;
                     }
+                    if (response.getEntity() != null) {
+                        response.setEntity(new BufferedHttpEntity(response.getEntity()));
+                    }
                     return response;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -282,6 +295,9 @@ public class VolleyModule {
                         listener.onResponse(msg);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (msg == null) {
+                            errorListener.onErrorResponse(new VolleyError(e.getMessage()));
+                        }
                     }
                 }
             }
