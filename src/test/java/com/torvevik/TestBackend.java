@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.BackendServer;
 
@@ -20,6 +21,8 @@ import com.torvevik.module.login.Login;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -29,6 +32,7 @@ import java.util.function.BooleanSupplier;
 public final class TestBackend {
 	private static int port;
 	private static BackendServer server;
+	private static Path externalStorage;
 
 	private TestBackend() {
 	}
@@ -37,6 +41,12 @@ public final class TestBackend {
 	public static BackendServer start() throws Exception {
 		if (server != null)
 			server.stop();
+		// A device keeps one external storage while the app's static paths and FileProvider's roots live;
+		// Robolectric gives each test a new one, so the tests share one.
+		if (externalStorage == null)
+			externalStorage = Files.createTempDirectory("external-storage");
+		ShadowEnvironment.setExternalStorageDirectory(externalStorage);
+		ShadowEnvironment.setExternalStoragePublicDirectory(externalStorage);
 		// Robolectric's native graphics abort the JVM when first used off the main thread, and the app
 		// shrinks photos on executor threads: take the same path here first.
 		File jpeg = File.createTempFile("warm-up", ".jpg");

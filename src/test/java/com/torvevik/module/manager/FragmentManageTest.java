@@ -64,9 +64,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -274,7 +276,10 @@ public class FragmentManageTest {
 		File source = picture(new File(setting.getCacheDir(), "album.png"));
 		s.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
 		ShadowActivity.IntentForResult crop = s.getNextStartedActivityForResult();
-		picture(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		try (OutputStream out = setting.getContentResolver().openOutputStream(
+				(Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+			out.write(Files.readAllBytes(picture(new File(setting.getCacheDir(), "cropped.png")).toPath()));
+		}
 		s.receiveResult(crop.intent, Activity.RESULT_OK, null);
 
 		// Sex: SexCheck answers 女.
@@ -350,9 +355,6 @@ public class FragmentManageTest {
 
 		// Photo 2 from the camera.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// On a device DCIM lies under the external storage root (the FileProvider's external-path); not so in Robolectric.
-		ShadowEnvironment.setExternalStorageDirectory(
-				Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
 		select = addPhoto(evaluate, grid, 1);
 		select.findViewById(R.id.select_from_take).performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(select).getNextStartedActivityForResult();

@@ -2,6 +2,7 @@ package com.torvevik.common.widgets.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -88,7 +89,7 @@ public class SelectPhotoDialog extends Dialog implements View.OnClickListener {
 		photoPath = cropFile.getAbsolutePath();
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(data, "image/*");
-		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);
@@ -96,7 +97,9 @@ public class SelectPhotoDialog extends Dialog implements View.OnClickListener {
 		intent.putExtra("outputY", 200);
 		intent.putExtra("scale", true);
 		intent.putExtra("return-data", false);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile));
+		Uri cropUri = FileUtils.getUriForFile(activity, cropFile);
+		intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, cropUri));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
 		activity.startActivityForResult(intent, REQUEST_CODE_CROP);
 	}
 
