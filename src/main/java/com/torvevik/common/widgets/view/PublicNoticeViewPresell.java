@@ -109,7 +109,7 @@ public class PublicNoticeViewPresell extends LinearLayout  {
 			        final String Notice;
 			        final String Notice1;
 						Notice = memberListBeans.get(i).getContent();
-						if (memberListBeans.size() == 1 || memberListBeans.size() == 3 || i + 1 >= memberListBeans.size()) {
+						if (memberListBeans.size() == 1 || i + 1 >= memberListBeans.size()) {
 							Notice1 = memberListBeans.get(i).getContent();
 						} else {
 							Notice1 = memberListBeans.get(i + 1).getContent();
