@@ -68,6 +68,9 @@ public class FragmentFunnyVideo extends BaseFragment {
         listView.setDivider(null);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         ptr.setMode(PullToRefreshBase.Mode.BOTH);
+        adapter = new VideoListItemAdapter<Object>(getActivity());
+        listView.setAdapter(adapter);
+        adapter.setList(videoListBeans);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -134,14 +137,10 @@ public class FragmentFunnyVideo extends BaseFragment {
             case MYLIVINGLIST:
                 ptr.onRefreshComplete();
                 videoListBeans.clear();
-                // The list reference is replaced with the server result, so the earlier clear only
-                // empties the old list. An empty result leaves the old adapter on screen.
-                videoListBeans = (List<VideoListBean>) obj;
-                if (videoListBeans.size() > 0) {
-                    adapter = new VideoListItemAdapter<Object>(getActivity());
-                    listView.setAdapter(adapter);
-                    adapter.setList(videoListBeans);
-                }
+                // The list shared with the adapter is refilled with the server result, so an empty
+                // result empties the rows on screen.
+                videoListBeans.addAll((List<VideoListBean>) obj);
+                adapter.notifyDataSetChanged();
                 break;
             case MYLIVINGLIST_MORE:
                 ptr.onRefreshComplete();
@@ -159,6 +158,10 @@ public class FragmentFunnyVideo extends BaseFragment {
     @Override
     protected void faieldHandle(Object obj, int netNum) {
         super.faieldHandle(obj, netNum);
+        ptr.onRefreshComplete();
+        if (netNum == MYLIVINGLIST_MORE) {
+            pageNum -= 1;
+        }
 
     }
 
