@@ -148,11 +148,12 @@ public class FunnyVideo extends BaseActivity {
         switch (netNum) {
             case MYLIVINGLIST:
                 ptr.onRefreshComplete();
-                videoListBeans.clear();
-                // The refresh result replaces the list reference, and a new adapter is created
+                // The refresh result is copied into the list, and a new adapter is created
                 // only when it is non-empty. An empty result keeps the previous rows shown.
-                videoListBeans = (List<VideoListBean>) obj;
-                if (videoListBeans.size() > 0) {
+                List<VideoListBean> freshList = (List<VideoListBean>) obj;
+                if (freshList.size() > 0) {
+                    videoListBeans.clear();
+                    videoListBeans.addAll(freshList);
                     adapter = new VideoListItemAdapter<Object>(this);
                     listView.setAdapter(adapter);
                     adapter.setList(videoListBeans);
@@ -166,6 +167,11 @@ public class FunnyVideo extends BaseActivity {
                     // notifyDataSetChanged shows them without a new adapter.
                     videoListBeans.addAll((List<VideoListBean>) obj);
                 }
+                if (adapter == null) {
+                    adapter = new VideoListItemAdapter<Object>(this);
+                    listView.setAdapter(adapter);
+                    adapter.setList(videoListBeans);
+                }
                 adapter.notifyDataSetChanged();
                 break;
         }
@@ -174,7 +180,10 @@ public class FunnyVideo extends BaseActivity {
     @Override
     protected void faieldHandle(Object obj, int netNum) {
         super.faieldHandle(obj, netNum);
-
+        ptr.onRefreshComplete();
+        if (netNum == MYLIVINGLIST_MORE && pageNum > 1) {
+            pageNum -= 1;
+        }
     }
 
     @Override
