@@ -505,10 +505,14 @@ public class FragmentHuiMinSend extends BaseFragment implements PullToRefreshLay
 
         /**
          * A near-infinite count lets the pager scroll forward without reaching an end;
-         * instantiateItem maps each position back onto bannerList with a modulo.
+         * instantiateItem maps each position back onto bannerList with a modulo. With no
+         * banners the count is 0, so no page is built.
          */
         @Override
         public int getCount() {
+            if (bannerList == null || bannerList.isEmpty()) {
+                return 0;
+            }
             return Integer.MAX_VALUE;
         }
 
@@ -522,7 +526,7 @@ public class FragmentHuiMinSend extends BaseFragment implements PullToRefreshLay
             View imageLayout = inflater.inflate(R.layout.presell_banner_item, view, false);
             ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
             // position % bannerList.size() wraps the virtual page index onto the real banners;
-            // e.g. position 7 with 3 banners shows banner 1. An empty bannerList makes this throw.
+            // e.g. position 7 with 3 banners shows banner 1.
             ImageLoader.getInstance().displayImage(bannerList.get(position % bannerList.size()).getPic(), imageView, ImageLoaderUtils.createOptions(R.drawable.onloading_img));
             try {
                 // The view is added only if it has no parent, because adding a view that already
