@@ -216,9 +216,14 @@ public class FragmentLifeInformation extends BaseFragment implements View.OnClic
 			ptr.onRefreshComplete();
 			List<AdLifeListBean> bean=(List<AdLifeListBean>) obj;
 			// Appends in place to the list given to the adapter; if no GET_LIST result set up an
-			// adapter first, the notify below throws a NullPointerException.
+			// adapter first, one is created here before the notify below.
 			if (bean.size()>0) {
 				adLifeList.addAll((Collection<? extends AdLifeListBean>) obj);
+			}
+			if (adapter == null) {
+				adapter = new AdLifeListAdapter<AdLifeListBean>(getActivity());
+				listView.setAdapter(adapter);
+				adapter.setList(adLifeList);
 			}
 			adapter.notifyDataSetChanged();
 			break;
@@ -231,5 +236,9 @@ public class FragmentLifeInformation extends BaseFragment implements View.OnClic
 	@Override
 	protected void faieldHandle(Object obj, int netNum) {
 		super.faieldHandle(obj, netNum);
+		ptr.onRefreshComplete();
+		if (netNum == GET_LIST_MORE && pageNum > 1) {
+			pageNum = pageNum - 1;
+		}
 	}
 }
