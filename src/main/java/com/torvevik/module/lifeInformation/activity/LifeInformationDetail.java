@@ -214,11 +214,13 @@ public class LifeInformationDetail extends BaseActivity implements View.OnClickL
         switch (netNum){
             case DETAIL:
                 // The list is cleared before refilling, so a repeated response does not duplicate
-                // pages. A null pic list from the bean would throw at addAll.
+                // pages. A null pic list from the bean leaves the list empty.
                 imageViews.clear();
                 adLifeDetailBean = (AdLifeDetailBean) obj;
                 topPics = adLifeDetailBean.getPicList();
-                imageViews.addAll(topPics);
+                if (topPics != null) {
+                    imageViews.addAll(topPics);
+                }
                 setViewpageShow(imageViews);
                 initDetailData(adLifeDetailBean);
                 // A new adapter is created for every response. It takes over the detail list held
