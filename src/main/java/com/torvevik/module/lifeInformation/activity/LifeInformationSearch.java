@@ -141,14 +141,18 @@ public class LifeInformationSearch extends BaseActivity implements View.OnClickL
                 ptr.onRefreshComplete();
                 searchList.clear();
                 // The list reference is replaced by the response list, so later appends change the
-                // response object. An empty result keeps the old adapter, which still holds the
-                // previous list.
+                // response object. An empty result keeps the old adapter, which is given the new
+                // empty list.
                 searchList = (List<AdLifeListBean>) obj;
                 if (searchList.size() != 0) {
                     adapter = new AdLifeListAdapter<AdLifeListBean>(this);
                     listView.setAdapter(adapter);
                     adapter.setList(searchList);
                 }else {
+                    if (adapter != null) {
+                        adapter.setList(searchList);
+                        adapter.notifyDataSetChanged();
+                    }
                     showText("没有搜索结果");
                 }
                 break;
@@ -172,6 +176,7 @@ public class LifeInformationSearch extends BaseActivity implements View.OnClickL
     @Override
     protected void faieldHandle(Object obj, int netNum) {
         super.faieldHandle(obj, netNum);
+        ptr.onRefreshComplete();
     }
 
 }
