@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -98,6 +99,7 @@ public class AdLifeListAdapter<T> extends BaseAdapter {
             viewHolder.phone = (TextView) convertView.findViewById(R.id.tv_phone);
             viewHolder.accreditation = (ImageView) convertView.findViewById(R.id.iv_accreditation);
             viewHolder.assure = (ImageView) convertView.findViewById(R.id.iv_assure);
+            viewHolder.assureImage = viewHolder.assure.getDrawable();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -141,16 +143,18 @@ public class AdLifeListAdapter<T> extends BaseAdapter {
             // neither, the assure view is reused to show the common badge.
             if (bean.getDbTag() == 1) {
                 viewHolder.accreditation.setVisibility(View.VISIBLE);
+                viewHolder.assure.setImageDrawable(viewHolder.assureImage);
                 viewHolder.assure.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.accreditation.setVisibility(View.VISIBLE);
                 viewHolder.assure.setVisibility(View.GONE);
             }
         } else {
-            // This branch does not reset the assure image after the common badge was set on a
-            // recycled row, so that drawable can persist.
+            // The common badge replaces the assure image here; the assure branches restore the
+            // original drawable on recycled rows.
             if (bean.getDbTag() == 1) {
                 viewHolder.accreditation.setVisibility(View.GONE);
+                viewHolder.assure.setImageDrawable(viewHolder.assureImage);
                 viewHolder.assure.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.accreditation.setVisibility(View.GONE);
@@ -198,5 +202,6 @@ public class AdLifeListAdapter<T> extends BaseAdapter {
         public TextView phone;
         public ImageView accreditation;
         public ImageView assure;
+        public Drawable assureImage;
     }
 }
