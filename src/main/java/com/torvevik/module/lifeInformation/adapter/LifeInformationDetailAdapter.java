@@ -77,7 +77,9 @@ public class LifeInformationDetailAdapter extends BaseAdapter {
         final ViewHolder holder = viewHolder;
         // Every pic is loaded from the image server path with no absolute-URL check. The bitmap is
         // set only in the callback, so a recycled row keeps its old image until the load finishes.
-        ImageLoader.getInstance().loadImage(NetworkConstants.IMG_SERVE+hometownItem.getPic(),
+        final String url = NetworkConstants.IMG_SERVE + hometownItem.getPic();
+        holder.imageView.setTag(url);
+        ImageLoader.getInstance().loadImage(url,
                 options, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
@@ -91,6 +93,9 @@ public class LifeInformationDetailAdapter extends BaseAdapter {
 
                     @Override
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                        if (!url.equals(holder.imageView.getTag())) {
+                            return;
+                        }
                         // 求出bitmap的比例
                         float bw = bitmap.getWidth(), bh = bitmap.getHeight();
                         float currentW = width, scale, viewH;
