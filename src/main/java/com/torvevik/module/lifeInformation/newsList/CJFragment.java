@@ -190,7 +190,8 @@ public class CJFragment extends BaseFragment {
         // Both statics are shared by every instance, so a read count recorded from one list is
         // applied to whichever fragment of this class resumes first; they are cleared here so it
         // is applied only once.
-        if (oprate_position != -1 && read_num != 0) {
+        if (oprate_position != -1 && read_num != 0 && adapter != null
+                && oprate_position < adapter.list.size()) {
             // The saved position indexes the adapter's list, which is only set when a non-empty
             // first page arrived; if the list was replaced since the click, the position may point
             // at another row or past the end.
@@ -212,8 +213,8 @@ public class CJFragment extends BaseFragment {
                 // holding the previous list sees it empty; the new list is the response object
                 // itself, not a copy.
                 homeMallList = (List<ReadNewspaperBean>) obj;
-                // An empty first page leaves the old adapter in place, still pointing at the list
-                // cleared above, so the view shows no rows.
+                // An empty first page keeps the old adapter, which is given the new empty list and
+                // notified, so the view shows no rows.
                 if (homeMallList.size() != 0) {
                     adapter = new ReadNewspaperAdapter<ReadNewspaperBean>(getActivity(), 1);
                     listView.setAdapter(adapter);
@@ -226,6 +227,9 @@ public class CJFragment extends BaseFragment {
                         ReadNewspaperBean beansss = homeMallList.get(0);
                         publishDate = beansss.getPublishDate();
                     }
+                } else if (adapter != null) {
+                    adapter.setList(homeMallList);
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case GET_LIST_MORE:
@@ -234,8 +238,7 @@ public class CJFragment extends BaseFragment {
                 List<ReadNewspaperBean> bean = (List<ReadNewspaperBean>) obj;
                 if (bean.size() > 0) {
                     // Appending to homeMallList reaches the adapter only because setList was given
-                    // this same list object; after an empty first page the adapter still holds the
-                    // old, cleared list.
+                    // this same list object, including after an empty first page.
                     homeMallList.addAll((List<ReadNewspaperBean>) obj);
                 }
                 if (adapter != null) {
