@@ -212,8 +212,8 @@ public class NewsFragment extends BaseFragment {
                 // holding the previous list sees it empty; the new list is the response object
                 // itself, not a copy.
                 homeMallList = (List<ReadNewspaperBean>) obj;
-                // An empty first page leaves the old adapter in place, still pointing at the list
-                // cleared above, so the view shows no rows.
+                // An empty first page keeps the old adapter, which is given the new empty list and
+                // notified, so the view shows no rows.
                 if (homeMallList.size() != 0) {
                     adapter = new ReadNewspaperAdapter<ReadNewspaperBean>(getActivity(), 1);
                     listView.setAdapter(adapter);
@@ -226,6 +226,9 @@ public class NewsFragment extends BaseFragment {
                         ReadNewspaperBean beansss = homeMallList.get(0);
                         publishDate = beansss.getPublishDate();
                     }
+                } else if (adapter != null) {
+                    adapter.setList(homeMallList);
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case GET_LIST_MORE:
@@ -234,8 +237,7 @@ public class NewsFragment extends BaseFragment {
                 List<ReadNewspaperBean> bean = (List<ReadNewspaperBean>) obj;
                 if (bean.size() > 0) {
                     // Appending to homeMallList reaches the adapter only because setList was given
-                    // this same list object; after an empty first page the adapter still holds the
-                    // old, cleared list.
+                    // this same list object, including after an empty first page.
                     homeMallList.addAll((List<ReadNewspaperBean>) obj);
                 }
                 if (adapter != null) {
