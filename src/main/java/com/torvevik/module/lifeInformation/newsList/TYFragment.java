@@ -174,8 +174,8 @@ public class TYFragment extends BaseFragment {
                 // The response list replaces the field, so the clear above empties the old list
                 // object, not the new one.
                 homeMallList = ((List<ReadNewspaperBean>) obj);
-                // On an empty first page the old adapter stays attached, and a later GET_LIST_MORE
-                // still notifies it.
+                // On an empty page the existing adapter stays attached (or is created on the first
+                // load) and is given the new list, so a later GET_LIST_MORE notifies what it shows.
                 if (homeMallList.size() != 0) {
                     adapter=new ReadNewspaperAdapter<>(getActivity(), 1);
                     listView.setAdapter(adapter);
@@ -187,6 +187,13 @@ public class TYFragment extends BaseFragment {
                         ReadNewspaperBean beansss = homeMallList.get(0);
                         publishDate = beansss.getPublishDate();
                     }
+                } else {
+                    if (adapter == null) {
+                        adapter = new ReadNewspaperAdapter<>(getActivity(), 1);
+                        listView.setAdapter(adapter);
+                    }
+                    adapter.setList(homeMallList);
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case GET_LIST_MORE:
