@@ -348,6 +348,9 @@ public class Login extends BaseActivity implements View.OnClickListener {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				} else {
+					ProgressDialogUtil.dismiss(Login.this);
+					setAllEnableTrue();
 				}
 			}
 		});
