@@ -192,6 +192,11 @@ public class Evaluate extends BaseActivity implements OnClickListener{
                     deleteView.setClickable(false);
                     deleteView.setFocusable(false);
                 }else{
+                    synchronized (upPic_list) {
+                        upPic_list.clear();
+                    }
+                    deleteView.setClickable(false);
+                    deleteView.setFocusable(false);
                     UserModule.getInstance().getToken(new ResultHandler(GETTOKEN));
                 }
             }
@@ -396,6 +401,10 @@ public class Evaluate extends BaseActivity implements OnClickListener{
                 deleteView.setFocusable(true);
                 finish();
                 break;
+            case GETTOKEN:
+                deleteView.setClickable(true);
+                deleteView.setFocusable(true);
+                break;
         }
     }
 
@@ -501,11 +510,17 @@ public class Evaluate extends BaseActivity implements OnClickListener{
                     deleteView.setClickable(false);
                     deleteView.setFocusable(false);
                     break;
+                case UPLOAD_FAILED:
+                    showText("图片上传失败");
+                    deleteView.setClickable(true);
+                    deleteView.setFocusable(true);
+                    break;
                 default:
                     break;
             }
         }
     };
+    private static final int UPLOAD_FAILED = 9;
     public static final int PUBLISH = 3;
     public static final int DELECT_PIC = 5;
     /**
@@ -516,8 +531,8 @@ public class Evaluate extends BaseActivity implements OnClickListener{
     /**
      * Each picture is shrunk to at most 300x300 at quality 80 and uploaded on the WantuPic
      * executor. The index i in the random name keeps names distinct within one batch. A picture
-     * whose bytes come back null is never uploaded, so the completion count never reaches
-     * pictures.size().
+     * whose bytes come back null is never uploaded, and the failure is reported through the
+     * handler.
      */
     private void upLoadPic(final String token) {
         if (pictures.size() != 0) {
@@ -536,9 +551,12 @@ public class Evaluate extends BaseActivity implements OnClickListener{
                                         IMG_API,
                                         WantuPic.option(picname),
                                         listener, token);// 上传图片
+                            } else {
+                                handler.sendEmptyMessage(UPLOAD_FAILED);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(UPLOAD_FAILED);
                         }
                     }
                 });
@@ -552,17 +570,20 @@ public class Evaluate extends BaseActivity implements OnClickListener{
             if (result != null) {
                 String requestId = result.requestId;
             }
+            handler.sendEmptyMessage(UPLOAD_FAILED);
         }
         public void onUploadComplete(UploadTask task) {
             // The stored value is the part of the returned URL starting at "resource". If the URL
             // lacks that word, indexOf gives -1 and substring(-1) throws.
             String urlTem = task.getResult().url.substring(task.getResult().url.indexOf("resource"));
-            upPic_list.add(urlTem);
             // Submission waits until the count of finished uploads equals the picture count. If
-            // any upload fails, PUBLISH is never sent and the review is never posted. Completions
-            // may arrive on other threads while upPic_list is a plain ArrayList.
-            if (upPic_list.size() == pictures.size()) {
-                handler.sendEmptyMessage(PUBLISH);
+            // any upload fails, PUBLISH is never sent and the failure is reported instead.
+            // Completions may arrive on other threads, so the list is locked while updated.
+            synchronized (upPic_list) {
+                upPic_list.add(urlTem);
+                if (upPic_list.size() == pictures.size()) {
+                    handler.sendEmptyMessage(PUBLISH);
+                }
             }
         }
         @Override
