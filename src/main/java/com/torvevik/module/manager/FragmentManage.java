@@ -113,6 +113,7 @@ public class FragmentManage extends BaseFragmentNoToken implements View.OnClickL
 		orderTypeImg=(ImageView) findViewById(R.id.iv_order_type);
 		orderTypeText=(TextView) findViewById(R.id.tv_order_type);
 		myOrder=(RelativeLayout) findViewById(R.id.rl_order);
+		myOrder.setOnClickListener(this);
 		shoppingCart=(RadioButton) findViewById(R.id.rb_shopping_cart);
 		waitPaymemnt=(RadioButton) findViewById(R.id.rb_wait_payment);
 		deliverGoods=(RadioButton) findViewById(R.id.rb_wait_deliver_goods);
@@ -415,6 +416,8 @@ public class FragmentManage extends BaseFragmentNoToken implements View.OnClickL
 				}else{
 					signButton.setText(" 签到 ");
 					signButton.setEnabled(true);
+					signButton.setClickable(true);
+					signButton.setFocusable(true);
 					signButton.setBackgroundResource(R.drawable.send_flash_sign_enable);
 
 				}
@@ -502,6 +505,10 @@ public class FragmentManage extends BaseFragmentNoToken implements View.OnClickL
 					}).show();;
 				}
 				break;
+			case WATERSIGNSIGN:
+				signButton.setClickable(true);
+				signButton.setFocusable(true);
+				break;
 			default:
 				break;
 		}
@@ -543,7 +550,8 @@ public class FragmentManage extends BaseFragmentNoToken implements View.OnClickL
 			public void onClick(View v) {
 
 				// The button stops taking taps before the request is sent, so repeated taps do not
-				// send a second sign request. It is re-enabled only by the sign list handler.
+				// send a second sign request. It is re-enabled by the sign list handler, or when the
+				// request fails.
 				signButton.setClickable(false);
 				signButton.setFocusable(false);
 				HomeModule.getInstance().getWaterSignSign(new ResultHandler(WATERSIGNSIGN));
