@@ -104,6 +104,7 @@ public class WaitingSay extends BaseActivity implements View.OnClickListener {
                 break;
             case CANCEL:
                 makeText("删除订单成功");
+                initData();
                 setViewNull();
                 break;
             case EVALUATELIST:
