@@ -58,7 +58,7 @@ public class UnitaryDetailsAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return hometownItems.size() == 0 ? hometownItems.get(0) : hometownItems
+        return hometownItems.size() == 0 ? null : hometownItems
                 .get(position);
     }
 
