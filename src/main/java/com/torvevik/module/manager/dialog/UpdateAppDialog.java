@@ -153,6 +153,8 @@ public class UpdateAppDialog extends Dialog {
             out.close();
             inputStream.close();
         } catch (Exception dd) {
+            f.delete();
+            throw new RuntimeException(dd);
         }
         alert1.dismiss();
         TDevice.installAPK(getContext(), f);
