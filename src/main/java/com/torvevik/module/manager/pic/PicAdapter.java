@@ -105,10 +105,14 @@ public class PicAdapter extends BaseRecyclerAdapter {
      * at the end. An empty list throws here, because the index is -1.
      */
     public void addPhoto(LocalImageHelper.LocalFile picFiles) {
-        int offest = photoList.size();
-        photoList.add(offest - 1, picFiles);
-        notifyItemInserted(offest);
-        notifyItemRangeChanged(offest, getItemCount());
+        int offest = photoList.size() - 1;
+        photoList.add(offest, picFiles);
+        if (photoList.size() <= 5) {
+            notifyItemInserted(offest);
+            notifyItemRangeChanged(offest, getItemCount());
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     /**
