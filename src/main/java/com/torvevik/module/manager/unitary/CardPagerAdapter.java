@@ -198,7 +198,9 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
         // The slot is cleared as well, so getCardViewAt returns null for pages that have been
         // destroyed.
         container.removeView((View) object);
-        mViews.set(position, null);
+        if (position < mViews.size()) {
+            mViews.set(position, null);
+        }
     }
 
 }
