@@ -95,10 +95,16 @@ public class TheSunRecord extends BaseActivity{
 		case GET_LIST_MORE:
 			ptr.onRefreshComplete();
 			List<TheSunListBean> bean =(List<TheSunListBean>) obj;
-			// If the first load returned nothing, mAdapter is still null here, and it is
-			// dereferenced below even when bean is empty.
+			// If the first load returned nothing, the list and the adapter are created here.
+			if (homeMallList == null) {
+				homeMallList = new ArrayList<TheSunListBean>();
+			}
 			if(bean.size() > 0){
 				homeMallList.addAll((Collection<? extends TheSunListBean>) obj);
+			}
+			if (mAdapter == null) {
+				mAdapter = new TheSunRecordAdapter(this, homeMallList);
+				listView.setAdapter(mAdapter);
 			}
 			mAdapter.setList(homeMallList);
 			mAdapter.notifyDataSetChanged();
