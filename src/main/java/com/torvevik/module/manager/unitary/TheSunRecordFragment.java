@@ -96,10 +96,13 @@ public class TheSunRecordFragment extends BaseFragment{
 		case GET_LIST_MORE:
 			ptr.onRefreshComplete();
 			List<TheSunListBean> bean =(List<TheSunListBean>) obj;
-			// If the first load returned nothing, mAdapter is still null and the setList call
-			// below fails.
+			// If the first load returned nothing, mAdapter is still null and is created here.
 			if(bean.size() > 0){
 				homeMallList.addAll((Collection<? extends TheSunListBean>) obj);
+			}
+			if (mAdapter == null) {
+				mAdapter = new TheSunRecordAdapter(getActivity(), homeMallList);
+				listView.setAdapter(mAdapter);
 			}
 			mAdapter.setList(homeMallList);
 			mAdapter.notifyDataSetChanged();
