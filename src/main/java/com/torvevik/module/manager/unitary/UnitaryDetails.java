@@ -334,6 +334,9 @@ public class UnitaryDetails extends BaseActivity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (temp == null && v.getId() != R.id.iv_to_top && v.getId() != R.id.back_btn) {
+			return;
+		}
 		switch (v.getId()) {
 			case R.id.iv_to_top:
 				listView.smoothScrollToPosition(0);
@@ -513,7 +516,9 @@ public class UnitaryDetails extends BaseActivity implements OnClickListener {
 				if(yetJoinBeanMore.size() != 0){
 					listBean.addAll((List<YetJoinListBean>) obj);
 				}
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				break;
 			case GETYETNUM:
 				yetNum = (UnitaryDetailsBean) obj;
@@ -575,7 +580,7 @@ public class UnitaryDetails extends BaseActivity implements OnClickListener {
 					}
 				}else{
 					/**等待揭晓**/
-					if ("2".equals(temp.getStatus())) {
+					if (temp != null && "2".equals(temp.getStatus())) {
 						rl_win.setVisibility(View.GONE);
 						rl_time.setVisibility(View.VISIBLE);
 					}else{
