@@ -117,6 +117,7 @@ public class UnitaryLoveAndWinningAdapter<T> extends BaseAdapter {
             // On a win, a positive syween means the result is still pending; otherwise the order
             // status picks the button text: 2 awaits shipping, 3 awaits receipt, 4 lets the user
             // post a photo, or marks it as already posted.
+            vh.tv_again_jion.setText("");
             if(bean.getSyween()>0) {
                 vh.tv_status.setText("等待揭晓");
                 vh.tv_again_jion.setVisibility(View.VISIBLE);
@@ -141,10 +142,12 @@ public class UnitaryLoveAndWinningAdapter<T> extends BaseAdapter {
             vh.tv_status.setText("等待揭晓");
         }
 
-        // The winning number is only set for order status 2. Because the view is recycled and
-        // never cleared, other rows can keep the text from an earlier row.
+        // The winning number is only set for order status 2. Because the view is recycled, other
+        // rows have it cleared so they do not keep the text from an earlier row.
         if(bean.getOrderStatus() == 2){
             vh.tv_num.setText("揭晓号码:"+bean.getPrizeNo());
+        }else{
+            vh.tv_num.setText("");
         }
         vh.tv_again_jion.setOnClickListener(new View.OnClickListener() {
             @Override
