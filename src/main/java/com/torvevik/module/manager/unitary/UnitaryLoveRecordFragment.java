@@ -98,10 +98,8 @@ public class UnitaryLoveRecordFragment extends BaseFragment {
     }
 
     private void onLoad() {
-        // Counts up before the request and is not rolled back, so a failed or empty load still
-        // moves to the next page.
-        pageNum++;
-        UnitaryModule.getInstance().myJoinRecord(new ResultHandler(GET_LIST_MORE), pageNum, pageCount,"");
+        // Asks for the next page; the counter only moves once that page arrives with rows.
+        UnitaryModule.getInstance().myJoinRecord(new ResultHandler(GET_LIST_MORE), pageNum + 1, pageCount,"");
     }
 
     @Override
@@ -132,6 +130,7 @@ public class UnitaryLoveRecordFragment extends BaseFragment {
                 // non-null.
                 List<UnitaryLoveAndWinningBean> bean = (List<UnitaryLoveAndWinningBean>) obj;
                 if (bean.size() > 0) {
+                    pageNum++;
                     homeMallList.addAll((Collection<? extends UnitaryLoveAndWinningBean>) obj);
                 }
                 adapter.setList(homeMallList);
