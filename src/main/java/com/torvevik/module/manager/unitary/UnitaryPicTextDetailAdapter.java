@@ -88,12 +88,14 @@ public class UnitaryPicTextDetailAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		// When the picture is null, no load starts, and a recycled row keeps whatever its
-		// ImageView already holds.
+		// When the picture is null, no load starts, and the ImageView is cleared and hidden.
+		viewHolder.imageView.setTag(hometownItem);
+		viewHolder.imageView.setImageDrawable(null);
 		if (hometownItem.getPic() != null) {
+			viewHolder.imageView.setVisibility(View.VISIBLE);
 
 			// Relative paths are resolved against the image server; scale the image to the display width
-			if (!hometownItem.getPic().startsWith("http://")) {
+			if (!hometownItem.getPic().startsWith("http://") && !hometownItem.getPic().startsWith("https://")) {
 				// loadImage only fetches the bitmap and does not bind it to a view. It is shown by
 				// hand in onLoadingComplete, after the view is resized.
 				ImageLoader.getInstance().loadImage(
@@ -113,6 +115,9 @@ public class UnitaryPicTextDetailAdapter extends BaseAdapter {
 	
 								float bitmapWidth = loadedImage.getWidth();
 								float bitmapHeight = loadedImage.getHeight();
+								if (viewHolder.imageView.getTag() != hometownItem) {
+									return;
+								}
 								// The ImageView keeps the screen width and its height scales with
 								// the bitmap's aspect ratio. For example, a display width of 1080
 								// and a 540x400 bitmap give a rate of 2.0 and a height of 800.
@@ -154,6 +159,9 @@ public class UnitaryPicTextDetailAdapter extends BaseAdapter {
 	
 								float bitmapWidth = loadedImage.getWidth();
 								float bitmapHeight = loadedImage.getHeight();
+								if (viewHolder.imageView.getTag() != hometownItem) {
+									return;
+								}
 								float rate = width / bitmapWidth;
 								float vH = rate * bitmapHeight;
 								LayoutParams layoutParams = viewHolder.imageView.getLayoutParams();
@@ -172,6 +180,8 @@ public class UnitaryPicTextDetailAdapter extends BaseAdapter {
 						});
 			}
 
+		} else {
+			viewHolder.imageView.setVisibility(View.GONE);
 		}
 
 		// Both null and empty descriptions hide the text view with GONE, so it takes no space.
