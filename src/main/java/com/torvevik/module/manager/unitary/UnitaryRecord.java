@@ -30,6 +30,10 @@ public class UnitaryRecord extends BaseFragmentActivity implements View.OnClickL
         tv_winning_record = (TextView) findViewById(R.id.tv_winning_record);
         tv_love_record.setOnClickListener(this);
         tv_winning_record.setOnClickListener(this);
+        if (savedInstanceState != null) {
+            loveRecord = getSupportFragmentManager().findFragmentByTag("loveRecord");
+            winningRecord = getSupportFragmentManager().findFragmentByTag("winningRecord");
+        }
         onClick(tv_love_record);
     }
 
@@ -41,10 +45,10 @@ public class UnitaryRecord extends BaseFragmentActivity implements View.OnClickL
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (love && loveRecord == null) {
             loveRecord = new UnitaryLoveRecordFragment();
-            ft.add(R.id.fl_record, loveRecord);
+            ft.add(R.id.fl_record, loveRecord, "loveRecord");
         } else if (!love && winningRecord == null) {
             winningRecord = new UnitaryWinningRecordFragment();
-            ft.add(R.id.fl_record, winningRecord);
+            ft.add(R.id.fl_record, winningRecord, "winningRecord");
         }
         ft.show(love ? loveRecord : winningRecord);
         Fragment other = love ? winningRecord : loveRecord;
