@@ -132,6 +132,8 @@ public class UnitaryStatements extends BaseActivity {
 				// addressId is set only by setAddress with a non-null address whose id is not "0".
 				if (!"".equals(addressId) && addressId != null) {
 					if (validateParams()) {
+						confirm.setClickable(false);
+						confirm.setFocusable(false);
 						UnitaryModule.getInstance().oneAcrionAdd(new ResultHandler(ONEGRADTREASUREADD), addressId,
 								getIntent().getStringExtra("oneYuanId"), getIntent().getStringExtra("people"),
 								getIntent().getStringExtra("img"));
