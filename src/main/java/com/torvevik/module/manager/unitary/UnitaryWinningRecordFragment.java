@@ -122,6 +122,9 @@ public class UnitaryWinningRecordFragment extends BaseFragment
 				// The response replaces the list reference, so the click handler's position lookup
 				// uses the newest page-one data.
 				homeMallList = (List<UnitaryLoveAndWinningBean>) obj;
+				if (homeMallList == null) {
+					homeMallList = new ArrayList<UnitaryLoveAndWinningBean>();
+				}
 				if (homeMallList != null && homeMallList.size() > 0) {
 					ll_record.setVisibility(View.VISIBLE);
 					rl_background.setVisibility(View.GONE);
@@ -147,7 +150,9 @@ public class UnitaryWinningRecordFragment extends BaseFragment
 				}
 				// Load-more reuses the adapter from the last non-empty refresh; it stays null if
 				// page one was never non-empty.
-				adapter.setList(homeMallList);
+				if (adapter != null) {
+					adapter.setList(homeMallList);
+				}
 				break;
 			default:
 				break;
