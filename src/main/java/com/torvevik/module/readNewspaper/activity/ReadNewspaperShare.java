@@ -59,8 +59,8 @@ public class ReadNewspaperShare extends BaseActivity implements View.OnClickList
       setContentView(R.layout.life_information_share);
       YananApplication.getInstance().pushOneActivity(this);
 
-      // The bean may be absent, and then bean stays null. The share methods still call
-      // bean.getPic() without a null check.
+      // The bean may be absent, and then bean stays null. The share methods then fall back
+      // to the default icon.
       bean = (ReadNewspaperBean) getIntent().getSerializableExtra("bean");
 
 
@@ -180,7 +180,7 @@ public class ReadNewspaperShare extends BaseActivity implements View.OnClickList
     */
    private void shareToWX(BaseShareContent shareContent, com.umeng.socialize.bean.SHARE_MEDIA media)
    {
-      if (bean.getPic().length() == 0)
+      if (bean == null || bean.getPic().length() == 0)
       {
          UMImage localImage = new UMImage(this, R.mipmap.project_icon);
          shareContent.setShareImage(localImage);
@@ -234,7 +234,7 @@ public class ReadNewspaperShare extends BaseActivity implements View.OnClickList
     */
    private void share(BaseShareContent shareContent, com.umeng.socialize.bean.SHARE_MEDIA media)
    {
-      if (bean.getPic().length() == 0)
+      if (bean == null || bean.getPic().length() == 0)
       {
          UMImage localImage = new UMImage(this, R.mipmap.project_icon);
          shareContent.setShareImage(localImage);
