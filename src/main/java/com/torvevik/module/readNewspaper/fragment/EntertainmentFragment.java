@@ -198,6 +198,11 @@ public class EntertainmentFragment extends BaseFragment {
                     // notifyDataSetChanged is enough to show the new rows.
                     homeMallList.addAll((Collection<? extends ReadNewspaperBean>) obj);
                 }
+                if (adapter == null) {
+                    adapter = new ReadNewspaperAdapter<>(getActivity(),2);
+                    listView.setAdapter(adapter);
+                    adapter.setList(homeMallList);
+                }
                 adapter.notifyDataSetChanged();//刷新
                 break;
         }
