@@ -177,9 +177,12 @@ public class FashionFragment extends BaseFragment {
                 // This empties the list object the current adapter holds. On an empty result the
                 // old adapter is kept and shows nothing.
                 homeMallList.clear();
-                homeMallList = (List<ReadNewspaperBean>) obj;
+                homeMallList.addAll((List<ReadNewspaperBean>) obj);
+                if (homeMallList.size() == 0 && adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 if (homeMallList.size() != 0) {
-                    // Each full load builds a new adapter bound to the new list object.
+                    // Each full load builds a new adapter bound to this list object.
                     adapter = new ReadNewspaperAdapter<>(getActivity(),2);
                     listView.setAdapter(adapter);
                     adapter.setList(homeMallList);
@@ -197,6 +200,11 @@ public class FashionFragment extends BaseFragment {
                     // Appends into the same list object the adapter was given, so
                     // notifyDataSetChanged is enough to show the new rows.
                     homeMallList.addAll((Collection<? extends ReadNewspaperBean>) obj);
+                }
+                if (adapter == null) {
+                    adapter = new ReadNewspaperAdapter<>(getActivity(),2);
+                    listView.setAdapter(adapter);
+                    adapter.setList(homeMallList);
                 }
                 adapter.notifyDataSetChanged();//刷新
                 break;
