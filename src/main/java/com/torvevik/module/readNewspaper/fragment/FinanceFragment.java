@@ -177,7 +177,7 @@ public class FinanceFragment extends BaseFragment {
                 // This empties the list object the current adapter holds. On an empty result the
                 // old adapter is kept and shows nothing.
                 homeMallList.clear();
-                homeMallList = (List<ReadNewspaperBean>) obj;
+                homeMallList.addAll((List<ReadNewspaperBean>) obj);
                 if (homeMallList.size() != 0) {
                     // Each full load builds a new adapter bound to the new list object.
                     adapter = new ReadNewspaperAdapter<>(getActivity(),2);
@@ -188,6 +188,8 @@ public class FinanceFragment extends BaseFragment {
                         ReadNewspaperBean beansss = homeMallList.get(0);
                         publishDate = beansss.getPublishDate();
                     }
+                } else if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case GET_LIST_MORE:
@@ -197,6 +199,11 @@ public class FinanceFragment extends BaseFragment {
                     // Appends into the same list object the adapter was given, so
                     // notifyDataSetChanged is enough to show the new rows.
                     homeMallList.addAll((Collection<? extends ReadNewspaperBean>) obj);
+                }
+                if (adapter == null) {
+                    adapter = new ReadNewspaperAdapter<>(getActivity(),2);
+                    listView.setAdapter(adapter);
+                    adapter.setList(homeMallList);
                 }
                 adapter.notifyDataSetChanged();//刷新
                 break;
