@@ -136,12 +136,12 @@ public class TVListFragment extends BaseFragment {
 			// 初始列表
 			case MYLIVINGLIST:
 				ptr.onRefreshComplete();
-				videoListBeans.clear();
-				// The response list replaces the field without a copy. It is also the list handed
-				// to the adapter below.
-				videoListBeans=(List<VideoListBean>)obj;
 				// On an empty response, the previous adapter and its rows stay in place.
-				if(videoListBeans.size()>0){
+				if(((List<VideoListBean>)obj).size()>0){
+					videoListBeans.clear();
+					// The response list replaces the field without a copy. It is also the list handed
+					// to the adapter below.
+					videoListBeans=(List<VideoListBean>)obj;
 					adapter = new VideoListItemAdapter<Object>(getActivity());
 					listView.setAdapter(adapter);
 					adapter.setList((List<VideoListBean>) obj);
@@ -156,6 +156,11 @@ public class TVListFragment extends BaseFragment {
 				if(bean.size() > 0){
 					// Appends to the list the adapter holds, so a notify is enough to redraw.
 					videoListBeans.addAll((List<VideoListBean>) obj);
+				}
+				if(adapter == null){
+					adapter = new VideoListItemAdapter<Object>(getActivity());
+					listView.setAdapter(adapter);
+					adapter.setList(videoListBeans);
 				}
 				adapter.notifyDataSetChanged();
 				break;
