@@ -201,7 +201,7 @@ public class TechnologyFragment extends BaseFragment {
 			// The old list is cleared before the field is repointed to the new response list.
 			homeMallList.clear();
 			homeMallList = (List<ReadNewspaperBean>) obj;
-			// An empty response keeps the previous adapter, so the old rows stay on screen.
+			// An empty response keeps the previous adapter, which is given the new empty list.
 			if (homeMallList.size() != 0) {
 				adapter = new ReadNewspaperAdapter<ReadNewspaperBean>(
 						getActivity(), 2);
@@ -213,6 +213,9 @@ public class TechnologyFragment extends BaseFragment {
 					ReadNewspaperBean beansss = homeMallList.get(0);
 					publishDate = beansss.getPublishDate();
 				}
+			} else if (adapter != null) {
+				adapter.setList(homeMallList);
+				adapter.notifyDataSetChanged();
 			}
 			break;
 		case GET_LIST_MORE:
@@ -221,8 +224,14 @@ public class TechnologyFragment extends BaseFragment {
 			if (bean.size() > 0) {
 				homeMallList.addAll((List<ReadNewspaperBean>) obj);
 			}
-			// Relies on an adapter made by an earlier non-empty GET_LIST, and on the adapter
-			// sharing homeMallList so the appended rows show.
+			// Makes the adapter here if no earlier GET_LIST did; the adapter shares homeMallList
+			// so the appended rows show.
+			if (adapter == null) {
+				adapter = new ReadNewspaperAdapter<ReadNewspaperBean>(
+						getActivity(), 2);
+				listView.setAdapter(adapter);
+				adapter.setList(homeMallList);
+			}
 			adapter.notifyDataSetChanged();
 			break;
 		}
