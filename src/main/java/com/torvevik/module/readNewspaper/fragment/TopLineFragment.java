@@ -36,7 +36,7 @@ public class TopLineFragment extends BaseFragment {
 	public static final int GET_LIST_MORE = 1;// 加载更多
 
 	/**
-	 * Replaced, not refilled, by each GET_LIST response, so it may become the list object the
+	 * Replaced, not refilled, by each non-empty GET_LIST response, so it may become the list object the
 	 * handler returned; item clicks and load-more appends use whichever list is current.
 	 */
 	private List<ReadNewspaperBean> homeMallList = new ArrayList<ReadNewspaperBean>();
@@ -198,11 +198,12 @@ public class TopLineFragment extends BaseFragment {
 		switch (netNum) {
 		case GET_LIST:
 			ptr.onRefreshComplete();
-			// The old list is cleared before the field is repointed to the new response list.
-			homeMallList.clear();
-			homeMallList = (List<ReadNewspaperBean>) obj;
-			// An empty response keeps the previous adapter, so the old rows stay on screen.
-			if (homeMallList.size() != 0) {
+			List<ReadNewspaperBean> newList = (List<ReadNewspaperBean>) obj;
+			// An empty response keeps the previous adapter and list, so the old rows stay on screen.
+			if (newList.size() != 0) {
+				// The old list is cleared before the field is repointed to the new response list.
+				homeMallList.clear();
+				homeMallList = newList;
 				adapter = new ReadNewspaperAdapter<ReadNewspaperBean>(
 						getActivity(), 2);
 				listView.setAdapter(adapter);
@@ -221,8 +222,14 @@ public class TopLineFragment extends BaseFragment {
 			if (bean.size() > 0) {
 				homeMallList.addAll((List<ReadNewspaperBean>) obj);
 			}
-			// Relies on an adapter made by an earlier non-empty GET_LIST, and on the adapter
-			// sharing homeMallList so the appended rows show.
+			// Uses the adapter made by an earlier non-empty GET_LIST, or makes one, relying on the
+			// adapter sharing homeMallList so the appended rows show.
+			if (adapter == null) {
+				adapter = new ReadNewspaperAdapter<ReadNewspaperBean>(
+						getActivity(), 2);
+				listView.setAdapter(adapter);
+				adapter.setList(homeMallList);
+			}
 			adapter.notifyDataSetChanged();
 			break;
 		}
