@@ -384,6 +384,10 @@ public class ExpressService extends BaseActivity implements View.OnClickListener
                 /**
                  * 取得到的默认取件码信息 getId();返回0证明数据库数据没有；返回status，（0：证明已经有取件 1:取件码超时）
                  */
+                if (defaultExpress == null) {
+                    ShopModule.getInstance().getDefaultExpress(new ResultHandler(SEDAULT_ADDRESS));
+                    break;
+                }
                 if (defaultExpress.getId() == 0) {
                     intent = new Intent(this, AddressList.class);
                     intent.putExtra("from", 1);
