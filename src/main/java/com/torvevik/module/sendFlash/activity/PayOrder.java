@@ -128,8 +128,12 @@ public class PayOrder extends BaseActivity implements View.OnClickListener {
                         public void okClick(DialogCommon dialog) {
                             // The six branches differ only in result code, the flag ("1" only for
                             // status 3) and whether "cate" or "" is sent. orderStoreProductBean
-                            // must already be loaded by the ORDER_GOODS_DETAIL response, or these
-                            // calls fail.
+                            // must already be loaded by the ORDER_GOODS_DETAIL response, or
+                            // nothing is sent.
+                            if (orderStoreProductBean == null) {
+                                dialog.dismiss();
+                                return;
+                            }
                             if(getIntent().getStringExtra("cate") !=null &&  getIntent().getStringExtra("cate").length()>0 ){
                                 if(getIntent().getIntExtra("status",-1)==2){
                                     payButton.setClickable(false);
@@ -239,7 +243,7 @@ public class PayOrder extends BaseActivity implements View.OnClickListener {
 
     private void setAddress (AddressListBean adrs) {
         // An id of "0" is treated as "no address": the add-address prompt is shown and addressId
-        // keeps its previous value.
+        // is cleared.
         if (adrs != null && !TextUtils.equals(adrs.getId(), "0")) {
             addressId = adrs.getId();
             addAddress.setVisibility(View.GONE);
@@ -247,6 +251,7 @@ public class PayOrder extends BaseActivity implements View.OnClickListener {
             nameAndMobile.setText(adrs.getName() + "    " + adrs.getMobile());
             addressDetail.setText(adrs.getParentAddress() + "  " + adrs.getAddress());
         } else {
+            addressId = "";
             addAddress.setVisibility(View.VISIBLE);
             address.setVisibility(View.GONE);
         }
@@ -255,6 +260,7 @@ public class PayOrder extends BaseActivity implements View.OnClickListener {
     @Override
     protected void faieldHandle (Object response, int netNum) {
         super.faieldHandle(response, netNum);
+        payButton.setClickable(true);
         // Assumes every failure response here is a VolleyError; any other type throws
         // ClassCastException.
         VolleyError error = (VolleyError) response;
