@@ -241,7 +241,8 @@ public class Presell extends BaseActivity implements PullToRefreshLayout.OnRefre
 			taobaoList.clear();
 			listBean = (List<ProductsBean>)obj;
 			if (listBean.size() == 0) {
-				
+				videoShopAdapter.setList(taobaoList);
+				gridView_extend.setAdapter(videoShopAdapter);
 			} else {
 				taobaoList.addAll(listBean);
 				videoShopAdapter.setList(taobaoList);
@@ -412,8 +413,11 @@ public class Presell extends BaseActivity implements PullToRefreshLayout.OnRefre
 
 		@Override
 		public int getCount() {
-			// Pages are endless and each maps to position % size. An empty bannerList makes that
-			// modulo throw once a page is built.
+			// Pages are endless and each maps to position % size. An empty bannerList gives no
+			// pages.
+			if (bannerList.isEmpty()) {
+				return 0;
+			}
 			return Integer.MAX_VALUE;// 设置成最大,使用户看不到边界
 		}
 
