@@ -354,21 +354,21 @@ public class PresellDetails extends BaseActivity implements View.OnClickListener
                 // A call is offered only for a non-empty store phone. Otherwise a toast says the
                 // store has no phone yet. The empty-string test uses equals on a literal, so it
                 // never throws even when the number is null.
-                if (!"".equals(presellDetailsBean.getServerTel()) && presellDetailsBean.getServerTel() != null) {
+                if (presellDetailsBean != null && !"".equals(presellDetailsBean.getServerTel()) && presellDetailsBean.getServerTel() != null) {
                     callPhone(presellDetailsBean.getServerTel());
                 } else {
                     showText("该商家暂未开通电话");
                 }
                 break;
             case R.id.ll_shop_cart:
-                if (!"".equals(presellDetailsBean.getServerTel()) && presellDetailsBean.getServerTel() != null) {
+                if (presellDetailsBean != null && !"".equals(presellDetailsBean.getServerTel()) && presellDetailsBean.getServerTel() != null) {
                     callPhone(presellDetailsBean.getServerTel());
                 } else {
                     showText("该商家暂未开通电话");
                 }
                 break;
             case R.id.ll_custom:
-                if (!"".equals(presellDetailsBean.getServerTel()) && presellDetailsBean.getServerTel() != null) {
+                if (presellDetailsBean != null && !"".equals(presellDetailsBean.getServerTel()) && presellDetailsBean.getServerTel() != null) {
                     callPhone(presellDetailsBean.getServerTel());
                 } else {
                     showText("该商家暂未开通电话");
