@@ -173,7 +173,7 @@ public class PublicNumberShare extends BaseActivity implements View.OnClickListe
 
     private void shareToWX(BaseShareContent shareContent, SHARE_MEDIA shareMedia) {
         UMImage localImage=null;
-        if (bean.getPic().length()==0) {
+        if (bean == null || bean.getPic().length()==0) {
             localImage = new UMImage(PublicNumberShare.this, R.mipmap.project_icon);
             shareContent.setShareImage(localImage);
         } else if (!bean.getPic().startsWith("http://")) {
@@ -215,7 +215,7 @@ public class PublicNumberShare extends BaseActivity implements View.OnClickListe
 
     private void share(BaseShareContent shareContent, SHARE_MEDIA shareMedia) {
         UMImage localImage=null;
-        if (bean.getPic().length()==0) {
+        if (bean == null || bean.getPic().length()==0) {
             localImage = new UMImage(PublicNumberShare.this, R.mipmap.project_icon);
             shareContent.setShareImage(localImage);
         } else if (!bean.getPic().startsWith("http://")) {
