@@ -51,8 +51,8 @@ public class SLLoveDetailShare extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.life_information_share);
         YananApplication.getInstance().pushOneActivity(this);
-        // May be null when the starter passes no "bean"; initShares allows that, but the share
-        // methods do not.
+        // May be null when the starter passes no "bean"; initShares and the share methods allow
+        // that.
         bean = (SendFlashDetailBean) getIntent().getSerializableExtra("bean");
         initView();
         initShares();
@@ -150,10 +150,10 @@ public class SLLoveDetailShare extends BaseActivity implements View.OnClickListe
 
     // 分享到微信的
     private void shareToWX(BaseShareContent baseShareContent, SHARE_MEDIA shareMedia) {
-        // Needs a non-null bean: the fields are only filled when the extra exists, but this line
-        // reads bean without a check. A non-empty getPic() is taken to mean getListMainPic() has
+        // With no bean the default icon is used, as the fields are only filled when the extra
+        // exists. A non-empty getPic() is taken to mean getListMainPic() has
         // at least one entry; an empty list here throws on get(0).
-        if (bean.getPic().length() == 0) {
+        if (bean == null || bean.getPic().length() == 0) {
             UMImage localImage = new UMImage(SLLoveDetailShare.this, R.mipmap.project_icon);
             baseShareContent.setShareImage(localImage);
         } else {
@@ -198,7 +198,7 @@ public class SLLoveDetailShare extends BaseActivity implements View.OnClickListe
 
     // 分享到朋友圈、QQ和QQ空间的
     private void share(BaseShareContent baseShareContent, SHARE_MEDIA shareMedia) {
-        if (bean.getPic().length() == 0) {
+        if (bean == null || bean.getPic().length() == 0) {
             UMImage localImage = new UMImage(SLLoveDetailShare.this, R.mipmap.project_icon);
             baseShareContent.setShareImage(localImage);
         } else {
