@@ -352,7 +352,10 @@ public class SLLoveDetails extends BaseActivity implements View.OnClickListener{
             //联系客服
             case R.id.ll_custom:
                 // A null or empty service number shows a message instead of the call dialog. Both
-                // checks read the bean, so it must already be loaded.
+                // checks read the bean, so a tap before it has loaded does nothing.
+                if (sLLoveDetailsBean == null) {
+                    break;
+                }
                 if (!"".equals(sLLoveDetailsBean.getServerTel()) && sLLoveDetailsBean.getServerTel()!=null) {
                     callPhone(sLLoveDetailsBean.getServerTel());
                 } else {
@@ -1267,10 +1270,10 @@ public class SLLoveDetails extends BaseActivity implements View.OnClickListener{
 
             case IF_LOGIN:
                 // Opens the order page for this product with the currently selected category. It
-                // needs both the detail response and a non-empty category list.
+                // needs the detail response; an empty category list sends an empty category.
                 startActivity(new Intent(SLLoveDetails.this, PayOrder.class).
                         putExtra("id", sLLoveDetailsBean.getId()).putExtra("edit", "1").putExtra("type", 1).
-                        putExtra("cate", listCate.get(textNum).getCategoryName()).
+                        putExtra("cate", listCate.isEmpty() ? "" : listCate.get(textNum).getCategoryName()).
                         putExtra("status", 1));
                 break;
         }
