@@ -309,7 +309,7 @@ public class SendFlashDetail extends BaseActivity implements View.OnClickListene
 			case R.id.ll_custom:
 				// The call dialog is shown only when the server phone number is neither null nor
 				// empty. Otherwise a toast is shown.
-				if (!("".equals(sendFlashDetailBean.getServerTel()) || sendFlashDetailBean.getServerTel() == null)) {
+				if (sendFlashDetailBean != null && !("".equals(sendFlashDetailBean.getServerTel()) || sendFlashDetailBean.getServerTel() == null)) {
 					callPhone(sendFlashDetailBean.getServerTel());
 				}else {
 					showText("该商家暂未开通电话");
