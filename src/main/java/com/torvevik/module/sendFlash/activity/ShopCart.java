@@ -149,6 +149,8 @@ public class ShopCart extends BaseActivity implements View.OnClickListener {// Ë
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_choosedAll:
+			if (cartAdapter == null)
+				break;
 			isAll = !isAll;
 			freshChooseAll(isAll);
 			cartAdapter.chooseAll(isAll);
@@ -156,6 +158,10 @@ public class ShopCart extends BaseActivity implements View.OnClickListener {// Ë
 			break;
 		case R.id.bt_pay:
 			selectMap.clear();
+			if (cartAdapter == null) {
+				showText("ËØ∑ÈÄâÊã©ÂïÜÂìÅ");
+				break;
+			}
 			// Copies the adapter's selection into the static list before the empty check, so an
 			// empty selection leaves the static list empty too.
 			for (ShopCartListBean bean : cartAdapter.selectMap.values()) {
@@ -254,6 +260,9 @@ public class ShopCart extends BaseActivity implements View.OnClickListener {// Ë
 			address_manage_listView.setAdapter(cartAdapter);
 			cartAdapter.setDataList(cart_list,handler);
 			cartAdapter.setIsEdit(true);
+			isAll = false;
+			freshChooseAll(isAll);
+			freshBottomData();
 			
 			break;
 		case SHOP_CART_DELETE:
