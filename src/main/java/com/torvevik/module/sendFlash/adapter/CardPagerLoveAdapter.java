@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager of product cards. getCount reports Integer.MAX_VALUE, but data and card slots exist only
+ * Pager of product cards. getCount reports list.size(); data and card slots exist only
  * for list.size() positions (plus one spare card slot).
  */
 public class CardPagerLoveAdapter extends PagerAdapter implements CardAdapter {
@@ -71,7 +71,7 @@ public class CardPagerLoveAdapter extends PagerAdapter implements CardAdapter {
 
 	@Override
 	public int getCount() {
-		return Integer.MAX_VALUE;
+		return list.size();
 	}
 
 	@Override
