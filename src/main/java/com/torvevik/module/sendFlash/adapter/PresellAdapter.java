@@ -133,6 +133,7 @@ public class PresellAdapter extends BaseAdapter {
 		}
 
 		// 价格
+		holder.tv_price.setText("");
 		if (from == 2) {
 			if (!"".equals(productsBean.getPrice())) {
 				if (productsBean.getPref_price().length() > 0) {
