@@ -78,9 +78,12 @@ public class SLLoveDetailAdapter extends BaseAdapter {
 			holder=(ViewHolder) convertView.getTag();
 		}
 		// The bitmap is loaded outside the view, and the listener writes to the holder it
-		// captured. If that row is recycled before loading finishes, the image goes into whatever
-		// position the row now shows.
-		ImageLoader.getInstance().loadImage(NetworkConstants.IMG_SERVE + hometownItem.getPic(), options, new ImageLoadingListener() {
+		// captured. The image view is tagged with its URL, so a result for a row that has
+		// since been recycled is dropped.
+		final String url = NetworkConstants.IMG_SERVE + hometownItem.getPic();
+		holder.imageView.setTag(url);
+		holder.imageView.setImageDrawable(null);
+		ImageLoader.getInstance().loadImage(url, options, new ImageLoadingListener() {
 
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
@@ -96,6 +99,9 @@ public class SLLoveDetailAdapter extends BaseAdapter {
 
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				if (!url.equals(holder.imageView.getTag())) {
+					return;
+				}
 				float orgWidth = loadedImage.getWidth(); 
 				float orgHeigth = loadedImage.getHeight();					
                 // Scales the image to the full display width while keeping its aspect ratio. A
