@@ -74,8 +74,9 @@ public class SendFlashDetailAdapter extends BaseAdapter {
 		}else{
 			holder=(ViewHolder) convertView.getTag();
 		}
-		// Results arrive asynchronously and are applied to the holder captured here. Rows reused
+		// Results arrive asynchronously and are applied only if the row still expects this URI. Rows reused
 		// during loading may briefly show another item's image.
+		holder.imageView.setTag(NetworkConstants.IMG_SERVE + hometownItem.getPic());
 		ImageLoader.getInstance().loadImage(NetworkConstants.IMG_SERVE + hometownItem.getPic(), options, new ImageLoadingListener() {
 
 			@Override
@@ -92,6 +93,9 @@ public class SendFlashDetailAdapter extends BaseAdapter {
 
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				if (imageUri == null || !imageUri.equals(holder.imageView.getTag())) {
+					return;
+				}
 				float orgWidth = loadedImage.getWidth(); 
 				float orgHeigth = loadedImage.getHeight();					
                 // Height follows the bitmap aspect ratio at full display width. A 720x1280 bitmap
