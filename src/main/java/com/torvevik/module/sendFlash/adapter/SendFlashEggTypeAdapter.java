@@ -86,7 +86,7 @@ public class SendFlashEggTypeAdapter extends BaseAdapter {
 
 		SendFlashEggType productsBean = listbean.get(position);
 		// Relative picture paths get IMG_SERVE prefixed. A null getTypePic throws here.
-		if(!productsBean.getTypePic().startsWith("http://")){
+		if(!productsBean.getTypePic().startsWith("http://") && !productsBean.getTypePic().startsWith("https://")){
 			ImageLoader.getInstance().displayImage(NetworkConstants.IMG_SERVE+productsBean.getTypePic(), holder.iv_img,
 					ImageLoaderUtils.createOptions(R.color.transparent));
 			
