@@ -227,6 +227,11 @@ public class MyOrder extends BaseActivity {
                     pageNumber--;
                 ptr.onRefreshComplete();
                 break;
+            case ORDER_LIST_MORE:
+                if (pageNumber > 1)
+                    pageNumber--;
+                ptr.onRefreshComplete();
+                break;
             case CANCEL:
                 checkError((VolleyError) obj);
                 showText(((VolleyError) obj).getMessage());
