@@ -190,7 +190,7 @@ public class FragmentSendFlash extends BaseFragment {
                 break;
             case EGG_PIC:
                 String pic = ((JSONObject)obj).optString("pic");
-                if(!pic.startsWith("http://"))
+                if(!pic.startsWith("http://") && !pic.startsWith("https://"))
                 {
                     ImageLoader.getInstance().displayImage(NetworkConstants.IMG_SERVE + pic, sendFlashPic, options, new ImageLoadingListener() {
                         @Override

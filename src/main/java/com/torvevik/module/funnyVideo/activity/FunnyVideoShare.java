@@ -172,7 +172,7 @@ public class FunnyVideoShare extends BaseActivity implements View.OnClickListene
             UMImage localImage = new UMImage(this, R.mipmap.project_icon);
             shareContent.setShareImage(localImage);
         } else {
-            if (!bean.getPic().startsWith("http://")) {
+            if (!bean.getPic().startsWith("http://") && !bean.getPic().startsWith("https://")) {
                 UMImage localImage = new UMImage(this, NetworkConstants.IMG_SERVE + bean.getPic());
                 shareContent.setShareImage(localImage);
             } else {
@@ -217,7 +217,7 @@ public class FunnyVideoShare extends BaseActivity implements View.OnClickListene
             UMImage localImage = new UMImage(this, R.mipmap.project_icon);
             shareContent.setShareImage(localImage);
         } else {
-            if (!bean.getPic().startsWith("http://")) {
+            if (!bean.getPic().startsWith("http://") && !bean.getPic().startsWith("https://")) {
                 UMImage localImage = new UMImage(this, NetworkConstants.IMG_SERVE + bean.getPic());
                 shareContent.setShareImage(localImage);
             } else {

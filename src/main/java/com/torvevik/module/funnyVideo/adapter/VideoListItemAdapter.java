@@ -108,7 +108,7 @@ public class VideoListItemAdapter<T> extends BaseAdapter {
         }
         // Rows are recycled, so the tag pins the bean the image view currently belongs to.
         if (holder.image.getTag() != null && holder.image.getTag().equals(list.get(position))) {
-            if (!bean.getPic().startsWith("http://")) {
+            if (!bean.getPic().startsWith("http://") && !bean.getPic().startsWith("https://")) {
                 ImageLoader.getInstance().displayImage(NetworkConstants.IMG_SERVE + bean.getPic(), holder.image, options);
             } else {
                 ImageLoader.getInstance().displayImage(bean.getPic(), holder.image, options);

@@ -165,7 +165,7 @@ public class LifeInformationShare extends BaseActivity implements View.OnClickLi
             weixinContent.setShareImage(wxImage);
         }
             else {
-                if (!bean.getPic().startsWith("http://")) {
+                if (!bean.getPic().startsWith("http://") && !bean.getPic().startsWith("https://")) {
                     UMImage wxImage = new UMImage(this, NetworkConstants.IMG_SERVE + bean.getPic());
                     weixinContent.setShareImage(wxImage);
                 } else {
@@ -210,7 +210,7 @@ public class LifeInformationShare extends BaseActivity implements View.OnClickLi
             UMImage wxImage = new UMImage(this, R.mipmap.project_icon);
             circleMedia.setShareImage(wxImage);
         }else {
-            if (!bean.getPic().startsWith("http://")) {
+            if (!bean.getPic().startsWith("http://") && !bean.getPic().startsWith("https://")) {
                 UMImage wxImage = new UMImage(this, NetworkConstants.IMG_SERVE + bean.getPic());
                 circleMedia.setShareImage(wxImage);
             } else {

@@ -123,7 +123,7 @@ public class AdLifeListAdapter<T> extends BaseAdapter {
         viewHolder.address.setText(bean.getAddress());
 
         if (viewHolder.image.getTag() != null && viewHolder.image.getTag().equals(list.get(position))) {
-            if (!bean.getPic().startsWith("http://")) {
+            if (!bean.getPic().startsWith("http://") && !bean.getPic().startsWith("https://")) {
                 ImageLoader.getInstance()
                         .displayImage(
                                 NetworkConstants.IMG_SERVE + bean.getPic(),

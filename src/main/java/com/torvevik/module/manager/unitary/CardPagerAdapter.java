@@ -184,7 +184,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
         builder.setSpan(redSpan, 3, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_price.setText(builder);
 
-        if (!list.get(position).getPic().startsWith("http://")) {
+        if (!list.get(position).getPic().startsWith("http://") && !list.get(position).getPic().startsWith("https://")) {
             ImageLoader.getInstance().displayImage(NetworkConstants.IMG_SERVE + list.get(position).getPic(), avatarView, ImageLoaderUtils.createOptions(R.drawable.onloading_img));
         } else {
             ImageLoader.getInstance().displayImage(list.get(position).getPic(), avatarView, ImageLoaderUtils.createOptions(R.drawable.onloading_img));

@@ -96,7 +96,7 @@ public class TheSunRecordAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		if(!bean.getImg().startsWith("http://")){
+		if(!bean.getImg().startsWith("http://") && !bean.getImg().startsWith("https://")){
 			ImageLoader.getInstance().displayImage(NetworkConstants.IMG_SERVE + bean.getImg(), holder.avatar,ImageLoaderUtils.createOptions(R.drawable.default_img));
 		}else{
 			ImageLoader.getInstance().displayImage(bean.getImg(), holder.avatar,ImageLoaderUtils.createOptions(R.drawable.default_img));

@@ -446,7 +446,7 @@ public class UnitaryDetails extends BaseActivity implements OnClickListener {
 						win_name.setText("\u5f97\u5b9d\u7528\u6237\uff1a" + temp.getNickName());
 						win_num.setText("\u63ed\u6653\u53f7\u7801\uff1a" + temp.getOneActionPrizeNo());
 						if (temp.getPrizePic().length() > 0) {
-							if (!temp.getPrizePic().startsWith("http://")) {
+							if (!temp.getPrizePic().startsWith("http://") && !temp.getPrizePic().startsWith("https://")) {
 								ImageLoader.getInstance().displayImage(NetworkConstants.IMG_SERVE + temp.getPrizePic(), userAvatar, ImageLoaderUtils.createOptions(R.drawable.default_img));
 							}else{
 								ImageLoader.getInstance().displayImage(temp.getPrizePic(), userAvatar, ImageLoaderUtils.createOptions(R.drawable.default_img));
@@ -570,7 +570,7 @@ public class UnitaryDetails extends BaseActivity implements OnClickListener {
 					win_name.setText("\u5f97\u5b9d\u7528\u6237\uff1a" + yetJoinNum.getNickName());
 					win_num.setText("\u63ed\u6653\u53f7\u7801\uff1a" + yetJoinNum.getOneActionPrizeNo());
 					if (yetJoinNum.getPrizePic().length() > 0) {
-						if (!yetJoinNum.getPrizePic().startsWith("http://")) {
+						if (!yetJoinNum.getPrizePic().startsWith("http://") && !yetJoinNum.getPrizePic().startsWith("https://")) {
 							ImageLoader.getInstance().displayImage(NetworkConstants.IMG_SERVE + yetJoinNum.getPrizePic(), userAvatar, ImageLoaderUtils.createOptions(R.drawable.default_img));
 						}else{
 							ImageLoader.getInstance().displayImage(yetJoinNum.getPrizePic(), userAvatar, ImageLoaderUtils.createOptions(R.drawable.default_img));

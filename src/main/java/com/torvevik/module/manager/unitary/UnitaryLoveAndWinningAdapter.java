@@ -102,7 +102,7 @@ public class UnitaryLoveAndWinningAdapter<T> extends BaseAdapter {
         vh.tv_from_readnum.setText("第"+bean.getPeriod()+"期");
         vh.tv_from_people.setText("此单参与"+bean.getMyJoinNum()+"人次");
         if (vh.image.getTag() != null && vh.image.getTag().equals(list.get(position))) {
-            if(!bean.getPic().startsWith("http://")){
+            if(!bean.getPic().startsWith("http://") && !bean.getPic().startsWith("https://")){
                 ImageLoader.getInstance().displayImage(NetworkConstants.IMG_SERVE + bean.getPic(), vh.image, options);
             }else{
                 ImageLoader.getInstance().displayImage(bean.getPic(), vh.image, options);

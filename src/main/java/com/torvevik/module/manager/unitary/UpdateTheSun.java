@@ -267,7 +267,7 @@ public class UpdateTheSun extends BaseActivity implements View.OnClickListener {
         tv_shoptitle.setText(getIntent().getStringExtra("title"));
         tv_predrio.setText("第" + getIntent().getStringExtra("period") + "期");
 
-        if (!getIntent().getStringExtra("pic").startsWith("http://")) {
+        if (!getIntent().getStringExtra("pic").startsWith("http://") && !getIntent().getStringExtra("pic").startsWith("https://")) {
             ImageLoader.getInstance().displayImage(NetworkConstants.IMG_SERVE + getIntent().getStringExtra("pic"), iv_shopimg, options);
         } else {
             ImageLoader.getInstance().displayImage( getIntent().getStringExtra("pic"), iv_shopimg, options);

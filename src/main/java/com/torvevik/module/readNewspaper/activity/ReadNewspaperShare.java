@@ -186,7 +186,7 @@ public class ReadNewspaperShare extends BaseActivity implements View.OnClickList
          shareContent.setShareImage(localImage);
       } else
       {
-         if (!bean.getPic().startsWith("http://"))
+         if (!bean.getPic().startsWith("http://") && !bean.getPic().startsWith("https://"))
          {
             UMImage localImage = new UMImage(this, NetworkConstants.IMG_SERVE + bean.getPic());
             shareContent.setShareImage(localImage);
@@ -240,7 +240,7 @@ public class ReadNewspaperShare extends BaseActivity implements View.OnClickList
          shareContent.setShareImage(localImage);
       } else
       {
-         if (!bean.getPic().startsWith("http://"))
+         if (!bean.getPic().startsWith("http://") && !bean.getPic().startsWith("https://"))
          {
             UMImage localImage = new UMImage(this, NetworkConstants.IMG_SERVE + bean.getPic());
             shareContent.setShareImage(localImage);

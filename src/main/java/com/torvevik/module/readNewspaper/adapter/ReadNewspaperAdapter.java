@@ -131,7 +131,7 @@ public class ReadNewspaperAdapter<T> extends BaseAdapter {
 		holder.tv_from_readnum_two.setText(mNewsList.getTopicSource()+"   "+mNewsList.getReadnum() + "阅读");
 		if(holder.image.getTag() != null && holder.image.getTag().equals(list.get(position))) {
 		if (type==1){
-			if(!mNewsList.getPic().startsWith("http://")){
+			if(!mNewsList.getPic().startsWith("http://") && !mNewsList.getPic().startsWith("https://")){
 				ImageLoader.getInstance().displayImage(
 							NetworkConstants.IMG_SERVE + mNewsList.getPic(),
 							holder.image, options);
@@ -145,7 +145,8 @@ public class ReadNewspaperAdapter<T> extends BaseAdapter {
 			// Precondition for type 2: getPics() is non-null with at least one entry. Only the
 			// first picture is shown.
 			if (!mNewsList.getPics().get(0).getPic()
-					.startsWith("http://")) {
+					.startsWith("http://") && !mNewsList.getPics().get(0).getPic()
+					.startsWith("https://")) {
 			ImageLoader
 					.getInstance()
 							.displayImage(
@@ -163,7 +164,7 @@ public class ReadNewspaperAdapter<T> extends BaseAdapter {
 		}
 		}
 		if(type==1){
-			if(!mNewsList.getPic().startsWith("http://")){
+			if(!mNewsList.getPic().startsWith("http://") && !mNewsList.getPic().startsWith("https://")){
 				// The anonymous listener needs a final reference to the holder.
 				final ViewHolder finalHolder = holder;
 				ImageLoader.getInstance().displayImage(
@@ -232,7 +233,8 @@ public void onLoadingCancelled(String s, View view) {
 			}
 		}else if(type==2){
 			if (!mNewsList.getPics().get(0).getPic()
-					.startsWith("http://")) {
+					.startsWith("http://") && !mNewsList.getPics().get(0).getPic()
+					.startsWith("https://")) {
 				final ViewHolder finalHolder2 = holder;
 				ImageLoader
 					.getInstance()

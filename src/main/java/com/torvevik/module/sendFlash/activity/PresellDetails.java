@@ -1290,7 +1290,7 @@ public class PresellDetails extends BaseActivity implements View.OnClickListener
         // evaluation" text.
         if (evaluateListBeans.size() == 1) {
             evaluateListOne.setVisibility(View.VISIBLE);
-            if (!evaluateListBeans.get(0).getPic().startsWith("http://")) {
+            if (!evaluateListBeans.get(0).getPic().startsWith("http://") && !evaluateListBeans.get(0).getPic().startsWith("https://")) {
                 Glide.with(this).load(NetworkConstants.IMG_SERVE + evaluateListBeans.get(0).getPic()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(evaluateHeadPic);
             } else {
                 Glide.with(this).load(evaluateListBeans.get(0).getPic()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(evaluateHeadPic);
@@ -1356,7 +1356,7 @@ public class PresellDetails extends BaseActivity implements View.OnClickListener
             evaluateListOne.setVisibility(View.VISIBLE);
             evaluateListTwo.setVisibility(View.VISIBLE);
             evaluateLine.setVisibility(View.VISIBLE);
-            if (!evaluateListBeans.get(0).getPic().startsWith("http://")) {
+            if (!evaluateListBeans.get(0).getPic().startsWith("http://") && !evaluateListBeans.get(0).getPic().startsWith("https://")) {
                 Glide.with(this).load(NetworkConstants.IMG_SERVE + evaluateListBeans.get(0).getPic()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(evaluateHeadPic);
             } else {
                 Glide.with(this).load(evaluateListBeans.get(0).getPic()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(evaluateHeadPic);
@@ -1369,7 +1369,7 @@ public class PresellDetails extends BaseActivity implements View.OnClickListener
             } else {
                 evaluateNickname.setText("匿名");
             }
-            if (!evaluateListBeans.get(1).getPic().startsWith("http://")) {
+            if (!evaluateListBeans.get(1).getPic().startsWith("http://") && !evaluateListBeans.get(1).getPic().startsWith("https://")) {
                 Glide.with(this).load(NetworkConstants.IMG_SERVE + evaluateListBeans.get(1).getPic()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(evaluateHeadPicTwo);
             } else {
                 Glide.with(this).load(evaluateListBeans.get(1).getPic()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(evaluateHeadPicTwo);

@@ -176,7 +176,7 @@ public class PublicNumberShare extends BaseActivity implements View.OnClickListe
         if (bean == null || bean.getPic().length()==0) {
             localImage = new UMImage(PublicNumberShare.this, R.mipmap.project_icon);
             shareContent.setShareImage(localImage);
-        } else if (!bean.getPic().startsWith("http://")) {
+        } else if (!bean.getPic().startsWith("http://") && !bean.getPic().startsWith("https://")) {
             localImage = new UMImage(PublicNumberShare.this, NetworkConstants.IMG_SERVE + bean.getPic());
             shareContent.setShareImage(localImage);
         } else {
@@ -218,7 +218,7 @@ public class PublicNumberShare extends BaseActivity implements View.OnClickListe
         if (bean == null || bean.getPic().length()==0) {
             localImage = new UMImage(PublicNumberShare.this, R.mipmap.project_icon);
             shareContent.setShareImage(localImage);
-        } else if (!bean.getPic().startsWith("http://")) {
+        } else if (!bean.getPic().startsWith("http://") && !bean.getPic().startsWith("https://")) {
             localImage = new UMImage(PublicNumberShare.this, NetworkConstants.IMG_SERVE + bean.getPic());
             shareContent.setShareImage(localImage);
         } else {

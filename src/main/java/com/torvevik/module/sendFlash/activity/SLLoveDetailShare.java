@@ -157,7 +157,7 @@ public class SLLoveDetailShare extends BaseActivity implements View.OnClickListe
             UMImage localImage = new UMImage(SLLoveDetailShare.this, R.mipmap.project_icon);
             baseShareContent.setShareImage(localImage);
         } else {
-            if (!bean.getListMainPic().get(0).getPic().startsWith("http://")) {
+            if (!bean.getListMainPic().get(0).getPic().startsWith("http://") && !bean.getListMainPic().get(0).getPic().startsWith("https://")) {
                 UMImage localImage = new UMImage(SLLoveDetailShare.this, NetworkConstants.IMG_SERVE + bean.getListMainPic().get(0).getPic());
                 baseShareContent.setShareImage(localImage);
             } else {
@@ -202,7 +202,7 @@ public class SLLoveDetailShare extends BaseActivity implements View.OnClickListe
             UMImage localImage = new UMImage(SLLoveDetailShare.this, R.mipmap.project_icon);
             baseShareContent.setShareImage(localImage);
         } else {
-            if (!bean.getListMainPic().get(0).getPic().startsWith("http://")) {
+            if (!bean.getListMainPic().get(0).getPic().startsWith("http://") && !bean.getListMainPic().get(0).getPic().startsWith("https://")) {
                 UMImage localImage = new UMImage(SLLoveDetailShare.this, NetworkConstants.IMG_SERVE + bean.getListMainPic().get(0).getPic());
                 baseShareContent.setShareImage(localImage);
             } else {

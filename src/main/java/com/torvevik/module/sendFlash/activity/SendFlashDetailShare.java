@@ -153,7 +153,7 @@ public class SendFlashDetailShare extends BaseActivity implements View.OnClickLi
             UMImage localImage = new UMImage(SendFlashDetailShare.this, R.mipmap.project_icon);
             baseShareContent.setShareImage(localImage);
         } else {
-            if (!bean.getListMainPic().get(0).getPic().startsWith("http://")) {
+            if (!bean.getListMainPic().get(0).getPic().startsWith("http://") && !bean.getListMainPic().get(0).getPic().startsWith("https://")) {
                 UMImage localImage = new UMImage(SendFlashDetailShare.this, NetworkConstants.IMG_SERVE + bean.getListMainPic().get(0).getPic());
                 baseShareContent.setShareImage(localImage);
             } else {
@@ -196,7 +196,7 @@ public class SendFlashDetailShare extends BaseActivity implements View.OnClickLi
             UMImage localImage = new UMImage(SendFlashDetailShare.this, R.mipmap.project_icon);
             baseShareContent.setShareImage(localImage);
         } else {
-            if (!bean.getListMainPic().get(0).getPic().startsWith("http://")) {
+            if (!bean.getListMainPic().get(0).getPic().startsWith("http://") && !bean.getListMainPic().get(0).getPic().startsWith("https://")) {
                 UMImage localImage = new UMImage(SendFlashDetailShare.this, NetworkConstants.IMG_SERVE + bean.getListMainPic().get(0).getPic());
                 baseShareContent.setShareImage(localImage);
             } else {

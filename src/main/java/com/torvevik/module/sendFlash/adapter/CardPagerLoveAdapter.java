@@ -129,7 +129,7 @@ public class CardPagerLoveAdapter extends PagerAdapter implements CardAdapter {
 		tv_title.setText(list.get(position).getTitle());
 
 		/** Picture **/
-		if (!list.get(position).getPic().startsWith("http://")) {
+		if (!list.get(position).getPic().startsWith("http://") && !list.get(position).getPic().startsWith("https://")) {
 			ImageLoader.getInstance().displayImage(NetworkConstants.IMG_SERVE
 					+ list.get(position).getPic(), avatarView,
 					ImageLoaderUtils.createOptions(R.drawable.onloading_img));

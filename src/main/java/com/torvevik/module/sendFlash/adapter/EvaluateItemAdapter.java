@@ -135,7 +135,7 @@ public class EvaluateItemAdapter<T> extends BaseAdapter {
 		// Relative avatar paths get the image server prefix; a null path leaves the recycled view
 		// showing its old image.
 		if (hometownItem.getPic() != null) {
-			if (!hometownItem.getPic().startsWith("http://")) {
+			if (!hometownItem.getPic().startsWith("http://") && !hometownItem.getPic().startsWith("https://")) {
 			Glide.with(context)
 					.load(NetworkConstants.IMG_SERVE+hometownItem.getPic())
 					.diskCacheStrategy(DiskCacheStrategy.SOURCE)

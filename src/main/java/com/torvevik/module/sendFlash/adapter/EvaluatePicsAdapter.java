@@ -53,7 +53,7 @@ public class EvaluatePicsAdapter extends BaseAdapter {
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
 		String pic = pics.get(position);
-		if (!pic.startsWith("http://")) {
+		if (!pic.startsWith("http://") && !pic.startsWith("https://")) {
 			pic = NetworkConstants.IMG_SERVE + pic;
 		}
 		ImageLoader.getInstance().displayImage(pic, imageView,

@@ -122,7 +122,7 @@ public class PresellAdapter extends BaseAdapter {
 		}
 
 		ProductsBean productsBean = listbean.get(position);
-		if(!productsBean.getPic().startsWith("http://")){
+		if(!productsBean.getPic().startsWith("http://") && !productsBean.getPic().startsWith("https://")){
 			ImageLoader.getInstance().displayImage(NetworkConstants.IMG_SERVE+productsBean.getPic(), holder.iv_img,
 					ImageLoaderUtils.createOptions(R.drawable.onloading_img));
 			
