@@ -168,7 +168,7 @@ public class FunnyVideoShare extends BaseActivity implements View.OnClickListene
      */
     private void shareToWX(BaseShareContent shareContent, SHARE_MEDIA weixin) {
 
-        if (bean.getPic().length() == 0) {
+        if (bean == null || bean.getPic().length() == 0) {
             UMImage localImage = new UMImage(this, R.mipmap.project_icon);
             shareContent.setShareImage(localImage);
         } else {
@@ -213,7 +213,7 @@ public class FunnyVideoShare extends BaseActivity implements View.OnClickListene
      * then posts to dest.
      */
     private void share(BaseShareContent shareContent, SHARE_MEDIA dest) {
-        if (bean.getPic().length() == 0) {
+        if (bean == null || bean.getPic().length() == 0) {
             UMImage localImage = new UMImage(this, R.mipmap.project_icon);
             shareContent.setShareImage(localImage);
         } else {

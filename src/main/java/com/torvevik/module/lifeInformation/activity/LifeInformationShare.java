@@ -54,8 +54,8 @@ public class LifeInformationShare extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.life_information_share);
         YananApplication.getInstance().pushOneActivity(LifeInformationShare.this);
-        // May be null when the launching intent has no "bean" extra; initShares tolerates that,
-        // but the share methods read bean.getPic() and would throw.
+        // May be null when the launching intent has no "bean" extra; initShares and the share
+        // methods tolerate that.
         bean = (AdLifeDetailBean)getIntent().getSerializableExtra("bean");
         initView();
         initShares();
@@ -160,7 +160,7 @@ public class LifeInformationShare extends BaseActivity implements View.OnClickLi
 
     private void shareToWX(BaseShareContent weixinContent, SHARE_MEDIA media) {
         // 设置微信好友分享图片
-        if (bean.getPic().length() == 0) {
+        if (bean == null || bean.getPic().length() == 0) {
             UMImage wxImage = new UMImage(this, R.mipmap.project_icon);
             weixinContent.setShareImage(wxImage);
         }
@@ -206,7 +206,7 @@ public class LifeInformationShare extends BaseActivity implements View.OnClickLi
      */
     private void share(BaseShareContent circleMedia, SHARE_MEDIA media) {
         // 设置分享的图片
-        if (bean.getPic().length() == 0) {
+        if (bean == null || bean.getPic().length() == 0) {
             UMImage wxImage = new UMImage(this, R.mipmap.project_icon);
             circleMedia.setShareImage(wxImage);
         }else {

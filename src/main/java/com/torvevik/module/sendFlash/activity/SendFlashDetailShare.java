@@ -147,9 +147,9 @@ public class SendFlashDetailShare extends BaseActivity implements View.OnClickLi
 
     // 分享到微信的
     private void shareToWX(BaseShareContent baseShareContent, SHARE_MEDIA shareMedia) {
-        // Needs a non-null bean. A non-empty getPic() is taken to mean getListMainPic() has at
-        // least one entry; otherwise get(0) throws.
-        if (bean.getPic().length() == 0) {
+        // With no bean the default icon is used. A non-empty getPic() is taken to mean
+        // getListMainPic() has at least one entry; otherwise get(0) throws.
+        if (bean == null || bean.getPic().length() == 0) {
             UMImage localImage = new UMImage(SendFlashDetailShare.this, R.mipmap.project_icon);
             baseShareContent.setShareImage(localImage);
         } else {
@@ -192,7 +192,7 @@ public class SendFlashDetailShare extends BaseActivity implements View.OnClickLi
 
     // 分享到朋友圈、QQ和QQ空间的
     private void share(BaseShareContent baseShareContent, SHARE_MEDIA shareMedia) {
-        if (bean.getPic().length() == 0) {
+        if (bean == null || bean.getPic().length() == 0) {
             UMImage localImage = new UMImage(SendFlashDetailShare.this, R.mipmap.project_icon);
             baseShareContent.setShareImage(localImage);
         } else {
