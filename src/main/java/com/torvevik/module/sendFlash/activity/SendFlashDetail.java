@@ -1109,12 +1109,12 @@ public class SendFlashDetail extends BaseActivity implements View.OnClickListene
 				break;
 			case IF_LOGIN:
 				// Reached only after the session check succeeds. The category sent is the name at
-				// textNum in the latest category list.
+				// textNum in the latest category list, or "" when that list is empty.
 				startActivity(new Intent(this, PayOrder.class)
 						.putExtra("id", sendFlashDetailBean.getId())
 						.putExtra("edit", "1")
 						.putExtra("type", 2)
-						.putExtra("cate", listCate.get(textNum).getCategoryName())
+						.putExtra("cate", listCate.isEmpty() ? "" : listCate.get(textNum).getCategoryName())
 						.putExtra("status", 1));
 				break;
 		}
@@ -1213,7 +1213,7 @@ public class SendFlashDetail extends BaseActivity implements View.OnClickListene
 							.putExtra("id", sendFlashDetailBean.getId())
 							.putExtra("edit", "1")
 							.putExtra("type", 2)
-							.putExtra("cate", listCate.get(textNum).getCategoryName())
+							.putExtra("cate", listCate.isEmpty() ? "" : listCate.get(textNum).getCategoryName())
 							.putExtra("status", 1));
 				}
 			}
