@@ -147,6 +147,13 @@ public class UpdateTheSun extends BaseActivity implements View.OnClickListener {
                     finish();
                     break;
 
+                case FAIELD:
+                    ProgressDialogUtil.dismiss(UpdateTheSun.this);
+                    showText("图片上传失败");
+                    findViewById(R.id.tv_title_right).setClickable(true);
+                    findViewById(R.id.tv_title_right).setFocusable(true);
+                    break;
+
                 case DELECT_PIC:// 删除pic
                     try {
                         int index = viewpager.getCurrentItem();
@@ -547,6 +554,9 @@ public class UpdateTheSun extends BaseActivity implements View.OnClickListener {
      * 上传图片到阿里服务器
      */
     private void upLoadPic(final String token) {
+        synchronized (upPic_list) {
+            upPic_list.clear();
+        }
         if (pictures.size() != 0) {
             for (int i = 0; i < pictures.size(); i++) {
                 final String val=pictures.get(i).getPath();
@@ -560,8 +570,8 @@ public class UpdateTheSun extends BaseActivity implements View.OnClickListener {
                     public void run() {
                         try {
                             // Each photo is scaled to fit 300x300 at quality 80 before upload.
-                            // When no bytes come back, that photo is skipped, so the URL count can
-                            // never reach pictures.size().
+                            // When no bytes come back, the failure is reported through the
+                            // handler.
                             byte[] data = BitmapUtil.getSmallBitmapBytes(
                                     val, 300, 300, 80);
                             // The token fetched for this submit is passed to every upload in the
@@ -569,8 +579,11 @@ public class UpdateTheSun extends BaseActivity implements View.OnClickListener {
                             if (data!=null)
                             YananApplication.wantuService.upload(data, IMG_API,
                                     WantuPic.option(picname), listener,token);
+                            else
+                                handler.sendEmptyMessage(FAIELD);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(FAIELD);
                         }
                     }
                 });
@@ -586,6 +599,7 @@ public class UpdateTheSun extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onUploadFailed(UploadTask task, FailReason error) {
+            handler.sendEmptyMessage(FAIELD);
         }
 
         @Override
@@ -593,13 +607,14 @@ public class UpdateTheSun extends BaseActivity implements View.OnClickListener {
             String url = task.getResult().url;
 
             url = url.substring(url.indexOf("resource"));
-            upPic_list.add(url);
-            // Uploads finish on WantuPic.SERVICE threads in any order, so PUBLISH is sent only
-            // once the number of collected URLs equals the number of chosen pictures.
-            // onUploadFailed adds nothing, so a single failed upload means PUBLISH is never
-            // reached for this attempt.
-            if (upPic_list.size() == pictures.size()) {
-                handler.sendEmptyMessage(PUBLISH);
+            // Uploads finish on WantuPic.SERVICE threads in any order, so the list is locked while
+            // updated and PUBLISH is sent only once the number of collected URLs equals the number
+            // of chosen pictures. A failed upload is reported through onUploadFailed instead.
+            synchronized (upPic_list) {
+                upPic_list.add(url);
+                if (upPic_list.size() == pictures.size()) {
+                    handler.sendEmptyMessage(PUBLISH);
+                }
             }
         }
 
