@@ -191,7 +191,8 @@ public class FunnyVideo extends BaseActivity {
         super.onResume();
         // Applies the read count written back from the detail page to the row that was opened. The
         // values are then reset so this happens only once.
-        if (oprate_position != -1 && read_num != 0) {
+        if (oprate_position != -1 && read_num != 0 && adapter != null
+                && oprate_position < adapter.list.size()) {
             adapter.list.get(oprate_position).setReadNum(read_num);
             adapter.notifyDataSetChanged();
             oprate_position = -1;

@@ -384,6 +384,18 @@ public class FragmentHuiMinSend extends BaseFragment implements PullToRefreshLay
     }
 
     @Override
+    protected void faieldHandle(Object obj, int netNum) {
+        super.faieldHandle(obj, netNum);
+        if (netNum == TAOBAOLIST || netNum == TAOBAOLISTMORE) {
+            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.loadmoreFinish(1);
+        }
+        if (netNum == TAOBAOLISTMORE && pageNumber > 1) {
+            pageNumber = pageNumber - 1;
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         if (myPager != null) {

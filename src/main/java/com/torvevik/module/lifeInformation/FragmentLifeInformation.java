@@ -204,12 +204,15 @@ public class FragmentLifeInformation extends BaseFragment implements View.OnClic
 			adLifeList.clear();
 			
 			// Replaces the list reference instead of filling it, so the cleared list above is
-			// dropped; an empty result leaves the adapter as it was.
+			// dropped; an empty result gives the existing adapter the new list and notifies it.
 			adLifeList = (List<AdLifeListBean>) obj;
 			if (adLifeList.size() != 0) {
 				adapter =new AdLifeListAdapter<AdLifeListBean>(getActivity());
 				listView.setAdapter(adapter);
 				adapter.setList(adLifeList);
+			} else if (adapter != null) {
+				adapter.setList(adLifeList);
+				adapter.notifyDataSetChanged();
 			}
 			break;
 		case GET_LIST_MORE:

@@ -103,8 +103,8 @@ public class LifeInformationSearch extends BaseActivity implements View.OnClickL
     }
 
     private void onLoad() {
-        // The page number is raised before the request and is never rolled back. A failed or empty
-        // page is skipped on the next pull.
+        // The page number is raised before the request and is rolled back only if it fails. An
+        // empty page is skipped on the next pull.
         pageNum++;
         HomeModule.getInstance().adlifeList(new ResultHandler(SEARCH_LIST_MORE),inputSearch,pageNum,pageCount);
     }
@@ -177,6 +177,9 @@ public class LifeInformationSearch extends BaseActivity implements View.OnClickL
     protected void faieldHandle(Object obj, int netNum) {
         super.faieldHandle(obj, netNum);
         ptr.onRefreshComplete();
+        if (netNum == SEARCH_LIST_MORE && pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
     }
 
 }

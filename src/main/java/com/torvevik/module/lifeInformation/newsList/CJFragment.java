@@ -248,4 +248,13 @@ public class CJFragment extends BaseFragment {
 
         }
     }
+
+    @Override
+    protected void faieldHandle(Object obj, int netNum) {
+        super.faieldHandle(obj, netNum);
+        ptr.onRefreshComplete();
+        if (netNum == GET_LIST_MORE && pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
+    }
 }

@@ -190,7 +190,8 @@ public class NewsFragment extends BaseFragment {
         // Both statics are shared by every instance, so a read count recorded from one list is
         // applied to whichever fragment of this class resumes first; they are cleared here so it
         // is applied only once.
-        if (oprate_position != -1 && read_num != 0) {
+        if (oprate_position != -1 && read_num != 0 && adapter != null
+                && oprate_position < adapter.list.size()) {
             // The saved position indexes the adapter's list, which is only set when a non-empty
             // first page arrived; if the list was replaced since the click, the position may point
             // at another row or past the end.
@@ -245,6 +246,15 @@ public class NewsFragment extends BaseFragment {
                 }
                 break;
 
+        }
+    }
+
+    @Override
+    protected void faieldHandle(Object obj, int netNum) {
+        super.faieldHandle(obj, netNum);
+        ptr.onRefreshComplete();
+        if (netNum == GET_LIST_MORE && pageNum > 1) {
+            pageNum = pageNum - 1;
         }
     }
 }

@@ -157,7 +157,8 @@ public class TYFragment extends BaseFragment {
         super.onResume();
         // Applies the new read count only when a row was tapped and a count came back, then resets
         // both so it is not applied again.
-        if (oprate_position != -1 && read_num != 0) {
+        if (oprate_position != -1 && read_num != 0 && adapter != null
+                && oprate_position < adapter.list.size()) {
             adapter.list.get(oprate_position).setReadnum(read_num);
             adapter.notifyDataSetChanged();
             oprate_position = -1;
@@ -204,9 +205,23 @@ public class TYFragment extends BaseFragment {
                 if (bean.size() > 0) {
                     homeMallList.addAll((List<ReadNewspaperBean>) obj);
                 }
+                if (adapter == null) {
+                    adapter = new ReadNewspaperAdapter<>(getActivity(), 1);
+                    listView.setAdapter(adapter);
+                    adapter.setList(homeMallList);
+                }
                 adapter.notifyDataSetChanged();
                break;
         }
 
+    }
+
+    @Override
+    protected void faieldHandle(Object obj, int netNum) {
+        super.faieldHandle(obj, netNum);
+        ptr.onRefreshComplete();
+        if (netNum == GET_LIST_MORE && pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
     }
 }

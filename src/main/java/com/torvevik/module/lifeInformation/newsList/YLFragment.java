@@ -156,7 +156,8 @@ public class YLFragment extends BaseFragment {
         super.onResume();
         // Applies the new read count only when a row was tapped and a count came back, then resets
         // both so it is not applied again.
-        if (oprate_position != -1 && read_num != 0) {
+        if (oprate_position != -1 && read_num != 0 && adapter != null
+                && oprate_position < adapter.list.size()) {
             adapter.list.get(oprate_position).setReadnum(read_num);
             adapter.notifyDataSetChanged();
             oprate_position = -1;
@@ -173,8 +174,8 @@ public class YLFragment extends BaseFragment {
                 // The response list replaces the field, so the clear above empties the old list
                 // object, not the new one.
                 homeMallList = ((List<ReadNewspaperBean>) obj);
-                // On an empty first page the old adapter stays attached, and a later GET_LIST_MORE
-                // still notifies it.
+                // On an empty first page the old adapter stays attached and is given the new list,
+                // so a later GET_LIST_MORE notifies what it shows.
                 if (homeMallList.size() != 0) {
                     adapter=new ReadNewspaperAdapter<>(getActivity(), 1);
                     listView.setAdapter(adapter);
@@ -186,6 +187,9 @@ public class YLFragment extends BaseFragment {
                         ReadNewspaperBean beansss = homeMallList.get(0);
                         publishDate = beansss.getPublishDate();
                     }
+                } else if (adapter != null) {
+                    adapter.setList(homeMallList);
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case GET_LIST_MORE:
@@ -196,9 +200,23 @@ public class YLFragment extends BaseFragment {
                 if (bean.size() > 0) {
                     homeMallList.addAll((List<ReadNewspaperBean>) obj);
                 }
+                if (adapter == null) {
+                    adapter = new ReadNewspaperAdapter<>(getActivity(), 1);
+                    listView.setAdapter(adapter);
+                    adapter.setList(homeMallList);
+                }
                 adapter.notifyDataSetChanged();
                break;
         }
 
+    }
+
+    @Override
+    protected void faieldHandle(Object obj, int netNum) {
+        super.faieldHandle(obj, netNum);
+        ptr.onRefreshComplete();
+        if (netNum == GET_LIST_MORE && pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
     }
 }

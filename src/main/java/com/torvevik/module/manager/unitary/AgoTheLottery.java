@@ -107,4 +107,13 @@ public class AgoTheLottery extends BaseActivity {
         UnitaryModule.getInstance().agoWinRecord(new ResultHandler(GET_LIST),pageNumber ,pageSize, getIntent().getStringExtra("id"));
 
     }
+
+    @Override
+    protected void faieldHandle(Object obj, int netNum) {
+        super.faieldHandle(obj, netNum);
+        ptr.onRefreshComplete();
+        if (netNum == GET_LIST_MORE && pageNumber > 1) {
+            pageNumber = pageNumber - 1;
+        }
+    }
 }

@@ -71,8 +71,8 @@ public class TheSunRecord extends BaseActivity{
   	}
 
   	private void onLoad() {//上拉加载
-  		// The page is incremented before the request, and a failed or empty load does not roll it
-  		// back, so the next pull asks for the page after it.
+  		// The page is incremented before the request; faieldHandle rolls it back on failure, but an
+  		// empty load does not, so the next pull asks for the page after it.
   		pageNum ++;
   		UnitaryModule.getInstance().theSunList(new ResultHandler(GET_LIST_MORE),pageNum,pageCount,getIntent().getStringExtra("oneyuanid"));
   	} 
@@ -111,6 +111,15 @@ public class TheSunRecord extends BaseActivity{
 			break;
 		}
 		
+	}
+
+	@Override
+	protected void faieldHandle(Object obj, int netNum) {
+		super.faieldHandle(obj, netNum);
+		ptr.onRefreshComplete();
+		if (netNum == GET_LIST_MORE && pageNum > 1) {
+			pageNum = pageNum - 1;
+		}
 	}
 
 }

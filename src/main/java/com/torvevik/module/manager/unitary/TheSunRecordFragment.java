@@ -73,8 +73,7 @@ public class TheSunRecordFragment extends BaseFragment{
   	}
 
   	private void onLoad() {//上拉加载
-  		// The page is incremented before the request and is never decremented, so a failed load
-  		// skips that page.
+  		// The page is incremented before the request; faieldHandle rolls it back if the load fails.
   		pageNum ++;
   		UnitaryModule.getInstance().theSunList(new ResultHandler(GET_LIST_MORE),pageNum,pageCount,"");
   	} 
@@ -97,6 +96,9 @@ public class TheSunRecordFragment extends BaseFragment{
 			ptr.onRefreshComplete();
 			List<TheSunListBean> bean =(List<TheSunListBean>) obj;
 			// If the first load returned nothing, mAdapter is still null and is created here.
+			if (homeMallList == null) {
+				homeMallList = new ArrayList<TheSunListBean>();
+			}
 			if(bean.size() > 0){
 				homeMallList.addAll((Collection<? extends TheSunListBean>) obj);
 			}
@@ -109,6 +111,15 @@ public class TheSunRecordFragment extends BaseFragment{
 			break;
 		}
 		
+	}
+
+	@Override
+	protected void faieldHandle(Object obj, int netNum) {
+		super.faieldHandle(obj, netNum);
+		ptr.onRefreshComplete();
+		if (netNum == GET_LIST_MORE && pageNum > 1) {
+			pageNum = pageNum - 1;
+		}
 	}
 
 }

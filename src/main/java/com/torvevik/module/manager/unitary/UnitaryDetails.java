@@ -752,6 +752,10 @@ public class UnitaryDetails extends BaseActivity implements OnClickListener {
 		super.faieldHandle(obj, netNum);
 		VolleyError error = (VolleyError) obj;
 		checkError(error);
+		ptr.onRefreshComplete();
+		if (netNum == YETJION_MORE && pageNum > 1) {
+			pageNum = pageNum - 1;
+		}
 	}
 
 	/**

@@ -110,6 +110,9 @@ public class UnitaryLoveRecordFragment extends BaseFragment {
                 // A new empty result leaves the old adapter in place, since a new adapter is only
                 // set when rows exist.
                 homeMallList = (List<UnitaryLoveAndWinningBean>) obj;
+                if (homeMallList == null) {
+                    homeMallList = new ArrayList<UnitaryLoveAndWinningBean>();
+                }
                 if(homeMallList != null && homeMallList.size()>0){
                     ll_record.setVisibility(View.VISIBLE);
                     rl_background.setVisibility(View.GONE);
@@ -126,12 +129,16 @@ public class UnitaryLoveRecordFragment extends BaseFragment {
                 break;
             case GET_LIST_MORE://加载更多
                 ptr.onRefreshComplete();
-                // Assumes that a first page has already built the adapter and that this result is
-                // non-null.
+                // Assumes that this result is non-null; the adapter is built here if no first page
+                // built it.
                 List<UnitaryLoveAndWinningBean> bean = (List<UnitaryLoveAndWinningBean>) obj;
                 if (bean.size() > 0) {
                     pageNum++;
                     homeMallList.addAll((Collection<? extends UnitaryLoveAndWinningBean>) obj);
+                }
+                if (adapter == null) {
+                    adapter = new UnitaryLoveAndWinningAdapter<UnitaryLoveAndWinningBean>(getActivity());
+                    listView.setAdapter(adapter);
                 }
                 adapter.setList(homeMallList);
                 break;
@@ -139,6 +146,12 @@ public class UnitaryLoveRecordFragment extends BaseFragment {
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void faieldHandle(Object obj, int netNum) {
+        super.faieldHandle(obj, netNum);
+        ptr.onRefreshComplete();
     }
 
 }

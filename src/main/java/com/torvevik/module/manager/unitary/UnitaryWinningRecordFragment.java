@@ -158,4 +158,13 @@ public class UnitaryWinningRecordFragment extends BaseFragment
 				break;
 		}
 	}
+
+	@Override
+	protected void faieldHandle(Object obj, int netNum) {
+		super.faieldHandle(obj, netNum);
+		ptr.onRefreshComplete();
+		if (netNum == GET_LIST_MORE && pageNum > 1) {
+			pageNum = pageNum - 1;
+		}
+	}
 }

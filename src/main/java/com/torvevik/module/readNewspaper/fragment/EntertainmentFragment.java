@@ -157,7 +157,8 @@ public class EntertainmentFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         //读资讯  不用接口刷新
-        if (oprate_position != -1 && read_num != 0) {
+        if (oprate_position != -1 && read_num != 0 && adapter != null
+                && oprate_position < adapter.list.size()) {
             // Writes the returned read count into the clicked row without a new request. The reset
             // below makes it apply once.
             adapter.list.get(oprate_position).setReadnum(read_num);
@@ -175,7 +176,7 @@ public class EntertainmentFragment extends BaseFragment {
                 // empty page.
                 ptr.onRefreshComplete();
                 // This empties the list object the current adapter holds. On an empty result the
-                // old adapter is kept and shows nothing.
+                // old adapter is kept and given the new empty list.
                 homeMallList.clear();
                 homeMallList = (List<ReadNewspaperBean>) obj;
                 if (homeMallList.size() != 0) {
@@ -188,6 +189,9 @@ public class EntertainmentFragment extends BaseFragment {
                         ReadNewspaperBean beansss = homeMallList.get(0);
                         publishDate = beansss.getPublishDate();
                     }
+                } else if (adapter != null) {
+                    adapter.setList(homeMallList);
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case GET_LIST_MORE:
@@ -205,6 +209,15 @@ public class EntertainmentFragment extends BaseFragment {
                 }
                 adapter.notifyDataSetChanged();//刷新
                 break;
+        }
+    }
+
+    @Override
+    protected void faieldHandle(Object obj, int netNum) {
+        super.faieldHandle(obj, netNum);
+        ptr.onRefreshComplete();
+        if (netNum == GET_LIST_MORE && pageNum > 1) {
+            pageNum = pageNum - 1;
         }
     }
 }

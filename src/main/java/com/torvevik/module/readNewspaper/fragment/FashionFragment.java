@@ -157,7 +157,8 @@ public class FashionFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         //读资讯  不用接口刷新
-        if (oprate_position != -1 && read_num != 0) {
+        if (oprate_position != -1 && read_num != 0 && adapter != null
+                && oprate_position < adapter.list.size()) {
             // Writes the returned read count into the clicked row without a new request. The reset
             // below makes it apply once.
             adapter.list.get(oprate_position).setReadnum(read_num);
@@ -208,6 +209,15 @@ public class FashionFragment extends BaseFragment {
                 }
                 adapter.notifyDataSetChanged();//刷新
                 break;
+        }
+    }
+
+    @Override
+    protected void faieldHandle(Object obj, int netNum) {
+        super.faieldHandle(obj, netNum);
+        ptr.onRefreshComplete();
+        if (netNum == GET_LIST_MORE && pageNum > 1) {
+            pageNum = pageNum - 1;
         }
     }
 }

@@ -162,7 +162,8 @@ public class SportsFragment extends BaseFragment {
 		super.onResume();
 		// Applies the read count once, then resets both fields so a later resume does not apply it
 		// again.
-		if(oprate_position != -1 && read_num != 0){
+		if(oprate_position != -1 && read_num != 0 && adapter != null
+				&& oprate_position < adapter.list.size()){
 			adapter.list.get(oprate_position).setReadnum(read_num);
 			adapter.notifyDataSetChanged();
 			oprate_position = -1;
@@ -181,7 +182,7 @@ public class SportsFragment extends BaseFragment {
 				// The response list itself becomes homeMallList, with no copy. The adapter and
 				// click handler then share it.
 				homeMallList = (List<ReadNewspaperBean>) obj;
-				// On an empty response, the previous adapter stays in place.
+				// On an empty response, the previous adapter stays and is given the new list.
 				if(homeMallList.size() != 0) {
 					adapter = new ReadNewspaperAdapter<ReadNewspaperBean>(getActivity(), 2);
 					listView.setAdapter(adapter);
@@ -192,6 +193,9 @@ public class SportsFragment extends BaseFragment {
 						ReadNewspaperBean beansss = homeMallList.get(0);
 						publishDate = beansss.getPublishDate();
 					}
+				} else if (adapter != null) {
+					adapter.setList(homeMallList);
+					adapter.notifyDataSetChanged();
 				}
 				break;
 
@@ -204,8 +208,22 @@ public class SportsFragment extends BaseFragment {
 					// redraw.
 					homeMallList.addAll((List<ReadNewspaperBean>) obj);
 				}
+				if (adapter == null) {
+					adapter = new ReadNewspaperAdapter<ReadNewspaperBean>(getActivity(), 2);
+					listView.setAdapter(adapter);
+					adapter.setList(homeMallList);
+				}
 				adapter.notifyDataSetChanged();
 				break;
+		}
+	}
+
+	@Override
+	protected void faieldHandle(Object obj, int netNum) {
+		super.faieldHandle(obj, netNum);
+		ptr.onRefreshComplete();
+		if (netNum == GET_LIST_MORE && pageNum > 1) {
+			pageNum = pageNum - 1;
 		}
 	}
 }

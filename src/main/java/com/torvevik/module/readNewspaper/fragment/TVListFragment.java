@@ -170,13 +170,18 @@ public class TVListFragment extends BaseFragment {
 	@Override
 	protected void faieldHandle(Object obj, int netNum) {
 		super.faieldHandle(obj, netNum);
+		ptr.onRefreshComplete();
+		if (netNum == MYLIVINGLIST_MORE && pageNum > 1) {
+			pageNum = pageNum - 1;
+		}
 	}
 
 	public void onResume(){
 		super.onResume();
 		// Applies the read count once, then resets both fields so it is not applied on the next
 		// resume.
-		if(oprate_position != -1 && read_num != 0){
+		if(oprate_position != -1 && read_num != 0 && adapter != null
+				&& oprate_position < adapter.list.size()){
 			adapter.list.get(oprate_position).setReadNum(read_num);
 			adapter.notifyDataSetChanged();
 			oprate_position = -1;

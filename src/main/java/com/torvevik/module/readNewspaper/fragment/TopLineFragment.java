@@ -184,7 +184,8 @@ public class TopLineFragment extends BaseFragment {
 		// Only applied when both a row was clicked and a non-zero read count was set; both are
 		// then reset so the update happens once.
 		if (oprate_position != -1) {
-			if (read_num != 0) {
+			if (read_num != 0 && adapter != null
+					&& oprate_position < adapter.list.size()) {
 				adapter.list.get(oprate_position).setReadnum(read_num);
 				adapter.notifyDataSetChanged();
 				oprate_position = -1;
@@ -232,6 +233,15 @@ public class TopLineFragment extends BaseFragment {
 			}
 			adapter.notifyDataSetChanged();
 			break;
+		}
+	}
+
+	@Override
+	protected void faieldHandle(Object obj, int netNum) {
+		super.faieldHandle(obj, netNum);
+		ptr.onRefreshComplete();
+		if (netNum == GET_LIST_MORE && pageNum > 1) {
+			pageNum = pageNum - 1;
 		}
 	}
 

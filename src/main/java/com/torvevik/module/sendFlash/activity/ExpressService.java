@@ -173,8 +173,7 @@ public class ExpressService extends BaseActivity implements View.OnClickListener
 
     //加载更多
     private void onLoad() {
-        // The page is advanced before the request and not rolled back on failure, so a failed page
-        // is skipped on the next pull-up.
+        // The page is advanced before the request; faieldHandle rolls it back if the request fails.
         pageNumber = pageNumber + 1;
         ShopModule.getInstance().getUserEcpressList(new ResultHandler(ADDRESS_SEND_MORE), pageNumber);
     }
@@ -234,6 +233,10 @@ public class ExpressService extends BaseActivity implements View.OnClickListener
                     nullList.setVisibility(View.VISIBLE);
                     ptr.setVisibility(View.GONE);
                     writeOrdelete.setTextColor(ExpressService.this.getResources().getColor(R.color.gray));
+                    if (mAdapter != null) {
+                        mAdapter.setList(userSendExpressLists);
+                        mAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     nullList.setVisibility(View.GONE);
                     ptr.setVisibility(View.VISIBLE);
@@ -250,10 +253,15 @@ public class ExpressService extends BaseActivity implements View.OnClickListener
             case ADDRESS_SEND_MORE:
                 ptr.onRefreshComplete();
                 List<UserSendExpressList> bean1 = (List<UserSendExpressList>) obj;
-                // bean1 being null would throw here. mAdapter is only created once a non-empty
+                // bean1 being null would throw here. mAdapter is created here if no non-empty
                 // first page has arrived.
                 if (bean1.size() > 0) {
                     userSendExpressLists.addAll((List<UserSendExpressList>) obj);
+                }
+                if (mAdapter == null) {
+                    mAdapter = new UserSendExpressAdapter(this);
+                    listView.setAdapter(mAdapter);
+                    mAdapter.setList(userSendExpressLists);
                 }
                 mAdapter.notifyDataSetChanged();
                 break;
@@ -269,6 +277,17 @@ public class ExpressService extends BaseActivity implements View.OnClickListener
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void faieldHandle(Object obj, int netNum) {
+        super.faieldHandle(obj, netNum);
+        if (netNum == ADDRESS_SEND || netNum == ADDRESS_SEND_MORE) {
+            ptr.onRefreshComplete();
+        }
+        if (netNum == ADDRESS_SEND_MORE && pageNumber > 1) {
+            pageNumber = pageNumber - 1;
         }
     }
 

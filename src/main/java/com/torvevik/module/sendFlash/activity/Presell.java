@@ -275,6 +275,18 @@ public class Presell extends BaseActivity implements PullToRefreshLayout.OnRefre
 			break;
 		}
 	}
+
+	@Override
+	protected void faieldHandle(Object obj, int netNum) {
+		super.faieldHandle(obj, netNum);
+		if (netNum == TAOBAOLIST || netNum == TAOBAOLISTMORE) {
+			pullToRefreshLayout.refreshFinish(1);
+			pullToRefreshLayout.loadmoreFinish(1);
+		}
+		if (netNum == TAOBAOLISTMORE && pageNumber > 1) {
+			pageNumber = pageNumber - 1;
+		}
+	}
 	private PresellBannerAndVideoBean cdgPicList;
 	private List<PresellBannerBean> bannerList;
 	private List<PresellVideoBean> videoList;
