@@ -177,6 +177,7 @@ public class ChickenFeatherMessageTest {
 		et.setSelection(30);
 		et.getText().insert(30, "多");
 		assertEquals(thirty, et.getText().toString());
+		assertEquals(30, et.getSelectionStart());
 		assertEquals("还能输入0个字", text(send, R.id.tv_has_num));
 	}
 
