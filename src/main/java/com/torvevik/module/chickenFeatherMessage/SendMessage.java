@@ -124,8 +124,8 @@ public class SendMessage extends BaseActivity implements View.OnClickListener{
                     //删除多余的字符个数
                     s.delete(selectionStart - 1, selectionEnd);
                     // Saves the cursor end before setText, because setText resets the selection.
-                    // For example, with 31 characters and the cursor at 31, one character is
-                    // deleted and the cursor is put back at 31.
+                    // The deletion above ran this watcher again, which stored the cursor after the
+                    // deletion: with 31 characters and the cursor at 31, it is put back at 30.
                     int tempSelection = selectionEnd;
                     editText.setText(s);
                     editText.setSelection(tempSelection);
