@@ -101,6 +101,19 @@ public class FragmentHuiMinSendTest {
 	}
 
 	@Test
+	public void noBannersLeaveThePagerWithoutPages() {
+		synchronized (TestBackend.server().store()) {
+			TestBackend.server().store().banners.clear();
+		}
+		FragmentActivity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentHuiMinSend tab = new FragmentHuiMinSend();
+		other.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		ViewPager banner = (ViewPager) tab.getView().findViewById(R.id.myPager);
+		TestBackend.await("banner reply", () -> banner.getAdapter() != null);
+		assertEquals(0, banner.getAdapter().getCount());
+	}
+
+	@Test
 	public void pullUpLoadsTheNextPageInTheSameOrder() {
 		click(R.id.tv_price1);
 		TestBackend.await("price up", () -> prices().get(0) == 16.8);

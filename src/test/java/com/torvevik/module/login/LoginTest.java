@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import backend.Store;
 import com.torvevik.R;
 import com.torvevik.TestBackend;
 import com.torvevik.common.base.YananApplication;
+import com.torvevik.common.data.mode.UserPrivacyModule;
 import com.torvevik.module.manager.UserInforSetting;
 import com.torvevik.module.manager.dialog.UpdateAppDialog;
 
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
 
 /** Login, Register and ForgetPassWord against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,22 @@ public class LoginTest {
 		String code = store.lastSmsCode(mobile);
 		type(a, R.id.register_key, code);
 		return code;
+	}
+
+	/** A balance saved on a device whose language writes a decimal comma still loads. */
+	@Test
+	public void logInWithABalanceWhereTheLanguageWritesADecimalComma() {
+		synchronized (store) {
+			store.account("13800000001").money = 12.5;
+		}
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			TestBackend.login("13800000001", "123456");
+			assertEquals(12.5, new UserPrivacyModule(new Handler()).Load().getMoney(), 0);
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test

@@ -173,8 +173,8 @@ public class FragmentManageTest {
 		assertEquals(View.GONE, v.findViewById(R.id.aftv_get_num).getVisibility());
 		assertEquals(View.GONE, v.findViewById(R.id.aftv_evaluate_num).getVisibility());
 
-		int[] buttons = {R.id.rb_wait_payment, R.id.rb_wait_deliver_goods, R.id.rb_waite_get_goods};
-		String[] statuses = {"1", "2", "3"};
+		int[] buttons = {R.id.rl_order, R.id.rb_wait_payment, R.id.rb_wait_deliver_goods, R.id.rb_waite_get_goods};
+		String[] statuses = {"", "1", "2", "3"};
 		for (int i = 0; i < buttons.length; i++) {
 			v.findViewById(buttons[i]).performClick();
 			Intent next = shadowOf(host.get()).getNextStartedActivity();

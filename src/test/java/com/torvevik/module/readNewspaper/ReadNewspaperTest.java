@@ -109,6 +109,22 @@ public class ReadNewspaperTest {
 		assertEquals(reads + 1, ((ReadNewspaperBean) list.getItemAtPosition(1)).getReadnum());
 	}
 
+	/** A failed load-more stops the spinner, and the next pull asks for the same page again. */
+	@Test
+	public void aFailedLoadMoreIsAskedForAgain() throws Exception {
+		FragmentActivity activity = host(new FragmentReadNewspaper()).get();
+		PullToRefreshListView ptr = (PullToRefreshListView) activity.findViewById(R.id.list_view);
+		ListView list = ptr.getRefreshableView();
+		TestBackend.await("新闻 first page", () -> list.getCount() == 3);
+		TestBackend.server().stop();
+		pullUp(ptr);
+		assertTrue(ptr.isRefreshing());
+		TestBackend.await("failed load-more done", () -> !ptr.isRefreshing());
+		TestBackend.start();
+		pullUp(ptr);
+		TestBackend.await("next page", () -> list.getCount() == 4);
+	}
+
 	private static PullToRefreshListView channel(FragmentActivity activity, Class<?> page) {
 		for (Fragment f : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments())
 			if (page.isInstance(f))

@@ -83,6 +83,15 @@ public class CartAndPayOrderTest {
 	}
 
 	@Test
+	public void selectAllAndSettleWithNoCartLoaded() {
+		TestBackend.server().stop();
+		ShopCart cart = Robolectric.buildActivity(ShopCart.class).setup().get();
+		cart.findViewById(R.id.ll_choosedAll).performClick();
+		cart.findViewById(R.id.bt_pay).performClick();
+		assertEquals("请选择商品", Shop.toast());
+	}
+
+	@Test
 	public void confirmAnOrderWithAnAddressFromTheList() {
 		Shop.addAddress("张三");
 		Intent i = new Intent().setClassName("com.torvevik", PayOrder.class.getName()).putExtra("id", "102")

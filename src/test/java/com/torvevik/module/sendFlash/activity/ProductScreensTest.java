@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.torvevik.R;
 import com.torvevik.TestBackend;
+import com.torvevik.common.widgets.dialog.DialogCommon;
 import com.torvevik.common.widgets.pulltorefresh.PullToRefreshListView;
 import com.torvevik.module.manager.exchange.ExchangeShop;
 import com.torvevik.module.sendFlash.Shop;
@@ -27,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** Product screens: PresellDetails with reviews, the water and SLLove screens, share, each up to PayOrder. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +130,18 @@ public class ProductScreensTest {
 		Intent order = buy(d, PayOrder.class);
 		assertEquals("11枝", order.getStringExtra("cate"));
 		assertEquals("￥159.00", Shop.text(payOrder(order), R.id.tv_total_price));
+	}
+
+	/** 联系客服 on a product whose detail has not arrived does nothing. */
+	@Test
+	public void customerServiceWithNoDetailLoaded() {
+		TestBackend.server().stop();
+		for (Class<? extends Activity> screen : List.of(PresellDetails.class, SLLoveDetails.class, SendFlashDetail.class)) {
+			Intent i = new Intent().setClassName("com.torvevik", screen.getName()).putExtra("id", "101");
+			Activity a = Robolectric.buildActivity(screen, i).setup().get();
+			a.findViewById(R.id.ll_custom).performClick();
+			assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogCommon).count());
+		}
 	}
 
 	@Test
