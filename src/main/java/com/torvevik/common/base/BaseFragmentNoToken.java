@@ -166,7 +166,7 @@ public abstract class BaseFragmentNoToken extends Fragment {
         // Both title helpers require rootView to be inflated; a layout without rl_title leaves the
         // title unchanged, but one that has it must also contain tv_title_left, tv_title and
         // tv_title_right.
-        titleParent = (View) rootView.findViewById(R.id.rl_title);
+        titleParent = rootView.findViewById(R.id.rl_title);
         if (null != titleParent) {
             TextView left = ((TextView) titleParent.findViewById(R.id.tv_title_left));
             left.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +190,7 @@ public abstract class BaseFragmentNoToken extends Fragment {
     }
 
     protected void setTitleImg(int leftIMg, String titleName, int rightImg) {
-        titleParent = (View) rootView.findViewById(R.id.rl_title);
+        titleParent = rootView.findViewById(R.id.rl_title);
         if (titleParent != null) {
             TextView left = ((TextView) titleParent.findViewById(R.id.tv_title_left));
             left.setOnClickListener(new View.OnClickListener() {

@@ -23,7 +23,6 @@ import com.torvevik.module.lifeInformation.activity.LifeInformationSearch;
 import com.torvevik.module.lifeInformation.adapter.AdLifeListAdapter;
 import com.torvevik.module.lifeInformation.bean.AdLifeListBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -77,7 +76,7 @@ public class FragmentLifeInformation extends BaseFragment implements View.OnClic
 					// Position is used straight as the list index; the list view is reached
 					// through ptr.getRefreshableView, and any failure here is caught and only
 					// printed.
-					bundle.putSerializable("bean", (Serializable) adLifeList.get(position));
+					bundle.putSerializable("bean", adLifeList.get(position));
 					intent.putExtras(bundle);
 					intent.putExtra("id", adLifeList.get(position).getId());
 					intent.putExtra("db", adLifeList.get(position).getDbTag());

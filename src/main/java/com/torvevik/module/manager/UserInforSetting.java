@@ -320,7 +320,7 @@ public class UserInforSetting extends BaseActivity implements View.OnClickListen
 		public void onUploadComplete(UploadTask task) {
 			// The update is sent only after an upload returns a non-empty URL. A failed or
 			// cancelled upload leaves the screen open with no message.
-			headPic = (String) task.getResult().url;
+			headPic = task.getResult().url;
 			if (!TextUtils.isEmpty(headPic)) {
 				handler.sendEmptyMessage(0);
 			}

@@ -175,7 +175,7 @@ public class LifeInformationDetail extends BaseActivity implements View.OnClickL
         headerViewpager = (RelativeLayout) header.findViewById(R.id.rl_viewpager);
         headerViewpager.setVisibility(View.VISIBLE);
         detailPoints = (LinearLayout) header.findViewById(R.id.ll_detail_points);
-        detailRedPoint = (View) header.findViewById(R.id.detail_redPoint);
+        detailRedPoint = header.findViewById(R.id.detail_redPoint);
         headerViewpager.setLayoutParams(params);
         viewPager.setLayoutParams(params);
         // The header is added before any adapter is set on the list. Because of that, list

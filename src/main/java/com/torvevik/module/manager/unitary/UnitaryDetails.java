@@ -283,7 +283,7 @@ public class UnitaryDetails extends BaseActivity implements OnClickListener {
 	 * the top, or -1 when there are no children.
 	 */
 	private float getHeaderY() {
-		View header = (View)listView.getChildAt(0);
+		View header = listView.getChildAt(0);
 		/**当前列表为空**/
 		return header == null ? -1 : header.getY();
 	}
@@ -408,7 +408,7 @@ public class UnitaryDetails extends BaseActivity implements OnClickListener {
 		switch (netNum){
 			case ONEGRAD:
 				temp = (UnitaryDetailsBean) obj;
-				titleTop = ((UnitaryDetailsBean) temp).getPicMainList();
+				titleTop = temp.getPicMainList();
 				// The banner list is added to, not replaced, on each ONEGRAD response, and the
 				// whole list is then shown.
 				imageviewSize = imageViews.addAll(titleTop);

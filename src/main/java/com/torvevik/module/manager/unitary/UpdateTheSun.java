@@ -295,7 +295,7 @@ public class UpdateTheSun extends BaseActivity implements View.OnClickListener {
         pagerContainer = findViewById(R.id.pagerview);
         mBackView = (ImageView) findViewById(R.id.header_bar_photo_back);
         mCountView = (TextView) findViewById(R.id.header_bar_photo_count);
-        mHeaderBar = (View) findViewById(R.id.album_item_header_bar);
+        mHeaderBar = findViewById(R.id.album_item_header_bar);
         delete = (ImageView) findViewById(R.id.header_bar_photo_delete);
         editContainer = findViewById(R.id.post_edit_container);
         delete.setVisibility(View.VISIBLE);

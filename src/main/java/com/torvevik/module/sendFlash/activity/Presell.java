@@ -186,7 +186,7 @@ public class Presell extends BaseActivity implements PullToRefreshLayout.OnRefre
 		pageNumber++;
 		// "from" equal to 2 requests product category "4"; anything else requests "1". Pages hold
 		// 10 items.
-		if((int)getIntent().getIntExtra("from", -1) == 2){
+		if(getIntent().getIntExtra("from", -1) == 2){
 			ShopModule.getInstance().products(
 					new ResultHandler(TAOBAOLISTMORE), pageNumber, 10,"4", "",
 					"");
@@ -201,7 +201,7 @@ public class Presell extends BaseActivity implements PullToRefreshLayout.OnRefre
 	private void onRefresh() {
 		// Restarts paging; the TAOBAOLIST reply then replaces the list rather than appending.
 		pageNumber = 1;
-		if((int)getIntent().getIntExtra("from", -1) == 2){
+		if(getIntent().getIntExtra("from", -1) == 2){
 			ShopModule.getInstance().products(new ResultHandler(TAOBAOLIST),
 					pageNumber, 10,"4", "", "");
 		}else{
@@ -212,7 +212,7 @@ public class Presell extends BaseActivity implements PullToRefreshLayout.OnRefre
 	}
 
 	private void initData() {
-		if ((int) getIntent().getIntExtra("from", -1) == 2) {
+		if (getIntent().getIntExtra("from", -1) == 2) {
 			pageNumber = 1;
 			ShopModule.getInstance().products(new ResultHandler(TAOBAOLIST),
 					pageNumber, 10, "4", "", "");

@@ -1340,7 +1340,7 @@ public class PresellDetails extends BaseActivity implements View.OnClickListener
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intent = new Intent(PresellDetails.this, EvaluateListPicView.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("bean", (Serializable) evaluateListBeans.get(0));
+                            bundle.putSerializable("bean", evaluateListBeans.get(0));
                             intent.putExtras(bundle);
                             intent.putExtra("position", position + 1);
                             startActivity(intent);
@@ -1426,7 +1426,7 @@ public class PresellDetails extends BaseActivity implements View.OnClickListener
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intent = new Intent(PresellDetails.this, EvaluateListPicView.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("bean", (Serializable) evaluateListBeans.get(0));
+                            bundle.putSerializable("bean", evaluateListBeans.get(0));
                             intent.putExtras(bundle);
                             intent.putExtra("position", position + 1);
                             startActivity(intent);
@@ -1452,7 +1452,7 @@ public class PresellDetails extends BaseActivity implements View.OnClickListener
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intent = new Intent(PresellDetails.this, EvaluateListPicView.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("bean", (Serializable) evaluateListBeans.get(1));
+                            bundle.putSerializable("bean", evaluateListBeans.get(1));
                             intent.putExtras(bundle);
                             intent.putExtra("position", position + 1);
                             startActivity(intent);

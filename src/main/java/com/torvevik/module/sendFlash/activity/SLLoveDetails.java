@@ -229,7 +229,7 @@ public class SLLoveDetails extends BaseActivity implements View.OnClickListener{
         headerViewpager = (RelativeLayout) header .findViewById(R.id.rl_viewpager);
         headerViewpager.setVisibility(View.VISIBLE);
         detailPoints = (LinearLayout) header.findViewById(R.id.ll_detail_points);
-        detailRedPoint = (View) header.findViewById(R.id.detail_redPoint);
+        detailRedPoint = header.findViewById(R.id.detail_redPoint);
         headerViewpager.setLayoutParams(params);
         viewPager.setLayoutParams(params);
 
@@ -1031,7 +1031,7 @@ public class SLLoveDetails extends BaseActivity implements View.OnClickListener{
                             Bundle bundle = new Bundle();
                             // The whole review is passed so the viewer can show all of its
                             // pictures.
-                            bundle.putSerializable("bean", (Serializable) evaluateListBeans.get(0));
+                            bundle.putSerializable("bean", evaluateListBeans.get(0));
                             intent.putExtras(bundle);
                             // The picture viewer is given a 1-based position, so the first picture
                             // is sent as 1.
@@ -1126,7 +1126,7 @@ public class SLLoveDetails extends BaseActivity implements View.OnClickListener{
                             //图片
                             Intent intent = new Intent(SLLoveDetails.this, EvaluateListPicView.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("bean", (Serializable) evaluateListBeans.get(0));
+                            bundle.putSerializable("bean", evaluateListBeans.get(0));
                             intent.putExtras(bundle);
                             intent.putExtra("position", position + 1);
                             startActivity(intent);
@@ -1155,7 +1155,7 @@ public class SLLoveDetails extends BaseActivity implements View.OnClickListener{
                             Bundle bundle = new Bundle();
                             // The second grid opens the viewer with the second review, so
                             // positions refer to its own pictures.
-                            bundle.putSerializable("bean", (Serializable) evaluateListBeans.get(1));
+                            bundle.putSerializable("bean", evaluateListBeans.get(1));
                             intent.putExtras(bundle);
                             intent.putExtra("position", position + 1);
                             startActivity(intent);

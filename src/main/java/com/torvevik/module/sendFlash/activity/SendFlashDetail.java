@@ -223,7 +223,7 @@ public class SendFlashDetail extends BaseActivity implements View.OnClickListene
 		headerViewpager.setVisibility(View.VISIBLE);
 		detailPoints = (LinearLayout) header
 			.findViewById(R.id.ll_detail_points);
-		detailRedPoint = (View) header.findViewById(R.id.detail_redPoint);
+		detailRedPoint = header.findViewById(R.id.detail_redPoint);
 		headerViewpager.setLayoutParams(params);
 		viewPager.setLayoutParams(params);
 		title = (TextView) header.findViewById(R.id.tv_title);
