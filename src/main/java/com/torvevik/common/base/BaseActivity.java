@@ -138,7 +138,7 @@ public class BaseActivity extends Activity {
                                             UserPrivacyModule module = new
                                                     UserPrivacyModule
                                                     (handler);
-                                            module.execute(258);
+                                            module.execute(UserPrivacyModule.CLEAR_USER_CACHE);
                                             YananApplication.getInstance()
                                                     .setToken("");
                                             Intent intent = new Intent

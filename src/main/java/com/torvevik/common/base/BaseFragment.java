@@ -127,7 +127,7 @@ public abstract class BaseFragment extends Fragment {
                     @Override
                     public void okClick(ReLoginDialogCommen dialogCommen) {
                         UserPrivacyModule uRequest = new UserPrivacyModule(new Handler());
-                        uRequest.execute(Integer.valueOf(258));
+                        uRequest.execute(Integer.valueOf(UserPrivacyModule.CLEAR_USER_CACHE));
                         // The token is cleared before the login screen is started, so the new
                         // screen begins with no stored token.
                         YananApplication.getInstance().setToken("");

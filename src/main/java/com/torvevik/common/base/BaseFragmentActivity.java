@@ -92,7 +92,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 					@Override
 					public void okClick(ReLoginDialogCommen dialogCommen) {
 						UserPrivacyModule uRequest = new UserPrivacyModule(new Handler());
-						uRequest.execute(Integer.valueOf(258));
+						uRequest.execute(Integer.valueOf(UserPrivacyModule.CLEAR_USER_CACHE));
 						YananApplication.getInstance().setToken("");
 						Intent intent =new Intent(getApplicationContext(),Login.class);
 						startActivity(intent);

@@ -293,9 +293,9 @@ public class MainActivity extends BaseFragmentActivity implements
 	@Override
 	protected void successHandle(Object object, int num) {
 		super.successHandle(object, num);
-		// num is the request code given to ResultHandler. Case 0 is the VERSION request.
+		// num is the request code given to ResultHandler.
 		switch (num) {
-		case 0:
+		case VERSION:
 			JSONObject json = (JSONObject) object;
 
 			// optString returns "" for a missing key, so the dialog opens only on an exact "Yes".

@@ -488,9 +488,9 @@ public class FragmentManage extends BaseFragmentNoToken implements View.OnClickL
 						public void okClick(ReLoginDialogCommen dialogCommen) {
 
 							UserPrivacyModule module = new UserPrivacyModule(new Handler());
-							// Asks the privacy module to run action 258, then clears the in-memory
-							// token before Login opens.
-							module.execute(Integer.valueOf(258));
+							// Asks the privacy module to clear the cached user, then clears the
+							// in-memory token before Login opens.
+							module.execute(Integer.valueOf(UserPrivacyModule.CLEAR_USER_CACHE));
 							YananApplication.getInstance().setToken("");
 							Intent intent = new Intent(getActivity(), Login.class);
 					     

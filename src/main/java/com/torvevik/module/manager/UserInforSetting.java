@@ -205,7 +205,7 @@ public class UserInforSetting extends BaseActivity implements View.OnClickListen
 				// Third-party OAuth is revoked unless the login type is "1". Errors there,
 				// including a non-numeric type, are caught so logout still reaches the login
 				// screen.
-				module.execute(258);
+				module.execute(UserPrivacyModule.CLEAR_USER_CACHE);
 				if(!"1".equals(type))
 					{try {
 	        		oauthlogin(type);
@@ -406,7 +406,7 @@ public class UserInforSetting extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
-			case 200: {
+			case NEED_CAMERA: {
 				// If request is cancelled, the result arrays are empty.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					showSelectPhotoDialog();

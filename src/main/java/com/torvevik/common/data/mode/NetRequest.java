@@ -3,6 +3,7 @@ package com.torvevik.common.data.mode;
 import android.os.Handler;
 
 import com.torvevik.common.base.YananApplication;
+import com.torvevik.common.data.volley.Request;
 import com.torvevik.common.data.volley.RequestQueue;
 import com.torvevik.common.data.volley.Response;
 import com.torvevik.common.data.volley.VolleyError;
@@ -118,12 +119,11 @@ public class NetRequest extends VolleyModule {
 		// This assumes the base url has no "&" or "?" of its own; otherwise the "?" lands in the
 		// wrong place.
 		url = url.replaceFirst("&", "?");
-		// 0 selects GET and 1 selects POST on the request queue.
-		this.request(callBack, 0);
+		this.request(callBack, Request.Method.GET);
 	}
 
 	public void post(NetCallBack callBack) {
-		this.request(callBack, 1);
+		this.request(callBack, Request.Method.POST);
 	}
 
 	/**

@@ -220,7 +220,7 @@ public class SelectPhoto extends Activity implements View.OnClickListener {
 					if (true == result) {
 						Intent intent = new Intent();
 						intent.putExtra("type", type);
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();
 					}
 				}
@@ -260,7 +260,7 @@ public class SelectPhoto extends Activity implements View.OnClickListener {
 							
 							Intent intent = new Intent();
 							intent.putExtra("type", type);
-							setResult(-1, intent);
+							setResult(RESULT_OK, intent);
 							// The result is set right away, but finish() waits 1000 ms.
 							new Handler().postDelayed(new Runnable(){
 								public void run() {

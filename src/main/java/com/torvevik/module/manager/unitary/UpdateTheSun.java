@@ -222,7 +222,7 @@ public class UpdateTheSun extends BaseActivity implements View.OnClickListener {
                     UserModule.getInstance().getToken(new ResultHandler(GETTOKEN));
                 }
                 break;
-            case 7:
+            case GETTOKEN:
                 // The token arrives as a String and starts the uploads straight away.
                 String token = (String) obj;
                 upLoadPic(token);
@@ -361,7 +361,7 @@ public class UpdateTheSun extends BaseActivity implements View.OnClickListener {
                     Intent intent = new Intent(UpdateTheSun.this, SelectPhoto.class);
                     intent.putExtra("num", 4);
                     intent.putExtra("type", type);
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, SELECT_ONE_PHOTO);
                 } else {
                     showText("改功能需要相机和读写文件权限");
                 }

@@ -1198,9 +1198,9 @@ public class SLLoveDetails extends BaseActivity implements View.OnClickListener{
                             if (ActivityCompat.checkSelfPermission(SLLoveDetails.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 if (ActivityCompat.shouldShowRequestPermissionRationale(SLLoveDetails.this, Manifest.permission.CALL_PHONE)) {
                                     //申请CALL_PHONE权限
-                                    ActivityCompat.requestPermissions(SLLoveDetails.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+                                    ActivityCompat.requestPermissions(SLLoveDetails.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE);
                                 } else {
-                                    ActivityCompat.requestPermissions(SLLoveDetails.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+                                    ActivityCompat.requestPermissions(SLLoveDetails.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE);
                                 }
                                 // Returning here skips the dismiss below, so the dialog stays open
                                 // while the permission prompt is shown.
@@ -1222,9 +1222,8 @@ public class SLLoveDetails extends BaseActivity implements View.OnClickListener{
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // This matches the request code 0 passed to `requestPermissions` in `callPhone`, the
-            // same value as `REQUEST_CODE`.
-            case 0:
+            // This matches the request code passed to `requestPermissions` in `callPhone`.
+            case REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // After the permission is granted, the dialog is shown again rather than
                     // dialling at once, so the user confirms the number a second time.
