@@ -76,8 +76,7 @@ public class UserPrivacyModule extends AsyncTask<Object, Object, Object> {
 	public String getWantuToken() {
 		SharedPreferences sp = YananApplication.getInstance()
 				.getSharedPreferences(WANTU_TOKEN, Context.MODE_PRIVATE);
-		String token = sp.getString(WANTUTOKEN, "");
-		return token;
+		return sp.getString(WANTUTOKEN, "");
 	}
 
 	/**

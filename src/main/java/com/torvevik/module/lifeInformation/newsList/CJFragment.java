@@ -224,8 +224,7 @@ public class CJFragment extends BaseFragment {
                     // set.
                     if ("2".equals(YananApplication.getInstance().getPageNow())) {
                         //重新添加数据时再对全局的时间进行赋值
-                        ReadNewspaperBean beansss = homeMallList.get(0);
-                        publishDate = beansss.getPublishDate();
+                        publishDate = homeMallList.get(0).getPublishDate();
                     }
                 } else if (adapter != null) {
                     adapter.setList(homeMallList);

@@ -184,8 +184,7 @@ public class YLFragment extends BaseFragment {
                     // The publish date of the first row is kept only when the application reports
                     // page "2", and later refresh and load calls send it.
                     if ("2".equals(YananApplication.getInstance().getPageNow())) {
-                        ReadNewspaperBean beansss = homeMallList.get(0);
-                        publishDate = beansss.getPublishDate();
+                        publishDate = homeMallList.get(0).getPublishDate();
                     }
                 } else if (adapter != null) {
                     adapter.setList(homeMallList);

@@ -85,7 +85,6 @@ public class UpdateAppDialog extends Dialog {
     }
 
     private String DownApk(final String aurl) {
-        String returnStr = null;
         try {
             URL url = new URL(aurl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -115,7 +114,7 @@ public class UpdateAppDialog extends Dialog {
             });
         }
 
-        return returnStr;
+        return null;
     }
 
     public void SaveListPic6(InputStream inputStream,long alength) {
@@ -177,8 +176,7 @@ public class UpdateAppDialog extends Dialog {
 
         @Override
         protected String doInBackground(Object... params) {
-            String json = DownApk(url);
-            return json;
+            return DownApk(url);
         }
 
         @Override

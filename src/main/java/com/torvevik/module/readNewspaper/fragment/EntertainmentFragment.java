@@ -186,8 +186,7 @@ public class EntertainmentFragment extends BaseFragment {
                     adapter.setList(homeMallList);
                     // publishDate is taken from the first item only when getPageNow() is "2".
                     if ("2".equals(YananApplication.getInstance().getPageNow())) {
-                        ReadNewspaperBean beansss = homeMallList.get(0);
-                        publishDate = beansss.getPublishDate();
+                        publishDate = homeMallList.get(0).getPublishDate();
                     }
                 } else if (adapter != null) {
                     adapter.setList(homeMallList);

@@ -189,8 +189,7 @@ public class FashionFragment extends BaseFragment {
                     adapter.setList(homeMallList);
                     // publishDate is taken from the first item only when getPageNow() is "2".
                     if ("2".equals(YananApplication.getInstance().getPageNow())) {
-                        ReadNewspaperBean beansss = homeMallList.get(0);
-                        publishDate = beansss.getPublishDate();
+                        publishDate = homeMallList.get(0).getPublishDate();
                     }
                 }
                 break;

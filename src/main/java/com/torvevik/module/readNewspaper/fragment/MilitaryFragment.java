@@ -189,8 +189,7 @@ public class MilitaryFragment extends BaseFragment {
 					// publishDate is refreshed from the first item only when the page mode is "2".
 					// Otherwise the old value is kept.
 					if ("2".equals(YananApplication.getInstance().getPageNow())) {
-						ReadNewspaperBean beansss = homeMallList.get(0);
-						publishDate = beansss.getPublishDate();
+						publishDate = homeMallList.get(0).getPublishDate();
 					}
 				} else if (adapter != null) {
 					adapter.setList(homeMallList);

@@ -211,8 +211,7 @@ public class TechnologyFragment extends BaseFragment {
 				// publishDate is taken from the first row only when the page-now value is "2";
 				// later refreshes and load-more requests send it.
 				if ("2".equals(YananApplication.getInstance().getPageNow())) {
-					ReadNewspaperBean beansss = homeMallList.get(0);
-					publishDate = beansss.getPublishDate();
+					publishDate = homeMallList.get(0).getPublishDate();
 				}
 			} else if (adapter != null) {
 				adapter.setList(homeMallList);

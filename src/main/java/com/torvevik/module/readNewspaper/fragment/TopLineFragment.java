@@ -212,8 +212,7 @@ public class TopLineFragment extends BaseFragment {
 				// publishDate is taken from the first row only when the page-now value is "2";
 				// later refreshes and load-more requests send it.
 				if ("2".equals(YananApplication.getInstance().getPageNow())) {
-					ReadNewspaperBean beansss = homeMallList.get(0);
-					publishDate = beansss.getPublishDate();
+					publishDate = homeMallList.get(0).getPublishDate();
 				}
 			}
 			break;
