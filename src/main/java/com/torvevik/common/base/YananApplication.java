@@ -213,11 +213,11 @@ public class YananApplication extends MultiDexApplication {
 	/**
 	 * 将一个activity压入栈中
 	 */
-	public void pushOneActivity(Activity actvity) {
+	public void pushOneActivity(Activity activity) {
 		if (activityStack == null) {
 			activityStack = new Stack<Activity>();
 		}
-		activityStack.add(actvity);
+		activityStack.add(activity);
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class FragmentChickenFeatherMessage extends BaseFragment implements
 
 	private NumUtils numUtils;
 	private String numUtilsNum;
-	private String radomNum;
+	private String randomNum;
 	private int num;
 
 	public static YWIMKit mIMKit;
@@ -217,10 +217,10 @@ public class FragmentChickenFeatherMessage extends BaseFragment implements
 				eight.setImageResource(R.drawable.fame_eight);
 			}
 			numUtilsNum = numUtils.getNum();
-			// This compares references, not text. It holds only when radomNum is the same String
+			// This compares references, not text. It holds only when randomNum is the same String
 			// object that was saved from numUtilsNum on a tap; equal text coming from a new
 			// NumUtils call may not match.
-			if (radomNum == numUtilsNum) {
+			if (randomNum == numUtilsNum) {
 				one.startAnimation(animationOne);
 				two.startAnimation(animationOne);
 				three.startAnimation(animationOne);
@@ -315,7 +315,7 @@ public class FragmentChickenFeatherMessage extends BaseFragment implements
 			case R.id.iv_one :
 				// The current random number is saved before the login check, so a tap that sends
 				// the user to login still records it.
-				radomNum = numUtilsNum;
+				randomNum = numUtilsNum;
 				// A null or empty token counts as logged out and opens the login screen instead of
 				// asking for a letter.
 				if (YananApplication.getInstance().getToken() == null
@@ -327,7 +327,7 @@ public class FragmentChickenFeatherMessage extends BaseFragment implements
 				}
 				break;
 			case R.id.iv_two :
-				radomNum = numUtilsNum;
+				randomNum = numUtilsNum;
 				if (YananApplication.getInstance().getToken() == null
 						|| YananApplication.getInstance().getToken().length() <= 0) {
 					startActivity(new Intent(getActivity(), LoginAndRegister.class));
@@ -337,7 +337,7 @@ public class FragmentChickenFeatherMessage extends BaseFragment implements
 				}
 				break;
 			case R.id.iv_three :
-				radomNum = numUtilsNum;
+				randomNum = numUtilsNum;
 				if (YananApplication.getInstance().getToken() == null
 						|| YananApplication.getInstance().getToken().length() <= 0) {
 					startActivity(new Intent(getActivity(), LoginAndRegister.class));
@@ -347,7 +347,7 @@ public class FragmentChickenFeatherMessage extends BaseFragment implements
 				}
 				break;
 			case R.id.iv_four :
-				radomNum = numUtilsNum;
+				randomNum = numUtilsNum;
 				if (YananApplication.getInstance().getToken() == null
 						|| YananApplication.getInstance().getToken().length() <= 0) {
 					startActivity(new Intent(getActivity(), LoginAndRegister.class));
@@ -357,7 +357,7 @@ public class FragmentChickenFeatherMessage extends BaseFragment implements
 				}
 				break;
 			case R.id.iv_five :
-				radomNum = numUtilsNum;
+				randomNum = numUtilsNum;
 				if (YananApplication.getInstance().getToken() == null
 						|| YananApplication.getInstance().getToken().length() <= 0) {
 					startActivity(new Intent(getActivity(), LoginAndRegister.class));
@@ -367,7 +367,7 @@ public class FragmentChickenFeatherMessage extends BaseFragment implements
 				}
 				break;
 			case R.id.iv_six :
-				radomNum = numUtilsNum;
+				randomNum = numUtilsNum;
 				if (YananApplication.getInstance().getToken() == null
 						|| YananApplication.getInstance().getToken().length() <= 0) {
 					startActivity(new Intent(getActivity(), LoginAndRegister.class));
@@ -377,7 +377,7 @@ public class FragmentChickenFeatherMessage extends BaseFragment implements
 				}
 				break;
 			case R.id.iv_seven :
-				radomNum = numUtilsNum;
+				randomNum = numUtilsNum;
 				if (YananApplication.getInstance().getToken() == null
 						|| YananApplication.getInstance().getToken().length() <= 0) {
 					startActivity(new Intent(getActivity(), LoginAndRegister.class));
@@ -387,7 +387,7 @@ public class FragmentChickenFeatherMessage extends BaseFragment implements
 				}
 				break;
 			case R.id.iv_eight :
-				radomNum = numUtilsNum;
+				randomNum = numUtilsNum;
 				if (YananApplication.getInstance().getToken() == null
 						|| YananApplication.getInstance().getToken().length() <= 0) {
 					startActivity(new Intent(getActivity(), LoginAndRegister.class));

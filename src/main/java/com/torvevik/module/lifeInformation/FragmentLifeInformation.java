@@ -90,7 +90,7 @@ public class FragmentLifeInformation extends BaseFragment implements View.OnClic
 		
 		ptr.setOnScrollListener(new AbsListView.OnScrollListener() {
 			
-			class ItemRecod {
+			class ItemRecord {
 				int height = 0;
 				int top = 0;
 			}
@@ -111,9 +111,9 @@ public class FragmentLifeInformation extends BaseFragment implements View.OnClic
 				 mCurrentfirstVisibleItem = firstVisibleItem;
 			        View firstView = view.getChildAt(0);
 			        if (null != firstView) {
-			            ItemRecod itemRecord = (ItemRecod) recordSp.get(firstVisibleItem);
+			            ItemRecord itemRecord = (ItemRecord) recordSp.get(firstVisibleItem);
 			            if (null == itemRecord) {
-			                itemRecord = new ItemRecod();
+			                itemRecord = new ItemRecord();
 			            }
 			            itemRecord.height = firstView.getHeight();
 			            itemRecord.top = firstView.getTop();
@@ -140,14 +140,14 @@ public class FragmentLifeInformation extends BaseFragment implements View.OnClic
 						// a null entry, and the exception is caught so 0 is returned. Example:
 						// heights 100 and 120 with top -30 give 220 + 30 = 250.
 						for (int i = 0; i < mCurrentfirstVisibleItem; i++) {
-							ItemRecod itemRecod = (ItemRecod) recordSp.get(i);
-							height += itemRecod.height;
+							ItemRecord itemRecord = (ItemRecord) recordSp.get(i);
+							height += itemRecord.height;
 						}
-						ItemRecod itemRecod = (ItemRecod) recordSp.get(mCurrentfirstVisibleItem);
-						if (null == itemRecod) {
-							itemRecod = new ItemRecod();
+						ItemRecord itemRecord = (ItemRecord) recordSp.get(mCurrentfirstVisibleItem);
+						if (null == itemRecord) {
+							itemRecord = new ItemRecord();
 						}
-						scrollY = height - itemRecod.top;
+						scrollY = height - itemRecord.top;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

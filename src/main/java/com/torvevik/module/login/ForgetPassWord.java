@@ -87,9 +87,9 @@ public class ForgetPassWord extends BaseActivity implements View.OnClickListener
 		UserPrivacyModule module = new UserPrivacyModule(new Handler());
 		UserPrivacy userPrivacy = module.Load();
 		
-		String usetMobile  =userPrivacy.getMobile();
-		if(usetMobile !=null && usetMobile.length() >0){
-			register_phone.setText(usetMobile);
+		String userMobile  =userPrivacy.getMobile();
+		if(userMobile !=null && userMobile.length() >0){
+			register_phone.setText(userMobile);
 		}
 	}
 	@Override

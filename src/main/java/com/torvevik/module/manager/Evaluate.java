@@ -101,11 +101,11 @@ public class Evaluate extends BaseActivity implements OnClickListener{
         int rowCount = ((adapter.photoList.size() - 1) / 3) + 1;
         RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) recycler_view_grid
                 .getLayoutParams();
-        int dividle = DipToPx.dip2px(getApplicationContext(), 10);
+        int divider = DipToPx.dip2px(getApplicationContext(), 10);
         // The row height is derived from the display height rather than the width. For example, a
         // 1920 px display with a 3 px-per-dip density gives (1920-90)/3 + 30 = 640 per row.
         int height = ((YananApplication.getInstance().getDisplayHeight() - DipToPx
-                .dip2px(getApplicationContext(), 30)) / 3 + dividle) * rowCount + dividle;
+                .dip2px(getApplicationContext(), 30)) / 3 + divider) * rowCount + divider;
         layout.height = height;
         recycler_view_grid.setLayoutParams(layout);
     }

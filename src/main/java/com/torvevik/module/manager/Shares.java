@@ -115,7 +115,7 @@ public class Shares extends BaseActivity implements BaseRecyclerAdapter.OnRecycl
         //设置需要显示的数据及数目
         ViewGroup.LayoutParams layout = recycler_view_grid.getLayoutParams();
         //分割线的宽度 单位px
-        int dividle = DipToPx.dip2px(this, 12);
+        int divider = DipToPx.dip2px(this, 12);
 
         // Row count for the height calculation starts from the item count and gains one more when
         // the last row is only partly filled.
@@ -125,13 +125,13 @@ public class Shares extends BaseActivity implements BaseRecyclerAdapter.OnRecycl
                 line++;
             }
             //50为列表项目的高度，可以修改
-            layout.height = (DipToPx.dip2px(this, 50) / 4 + dividle) * line + dividle;
+            layout.height = (DipToPx.dip2px(this, 50) / 4 + divider) * line + divider;
         } else {
             if (adapter.getItemCount() % 2 != 0) {
                 line++;
             }
             //50为列表项目的高度，可以修改
-            layout.height = (DipToPx.dip2px(this, 50) / 2 + dividle) * line + dividle;
+            layout.height = (DipToPx.dip2px(this, 50) / 2 + divider) * line + divider;
         }
 
         recycler_view_grid.setLayoutParams(layout);

@@ -78,7 +78,7 @@ public class UserInforSetting extends BaseActivity implements View.OnClickListen
 	 * 标记更新头像
 	 */
 	private boolean isUpdateAvatar = false;
-	private Bitmap protraitBitmap;
+	private Bitmap portraitBitmap;
 	private static final String FILE_SAVEPATH = Environment.getExternalStorageDirectory()
 			.getAbsolutePath() + "/hongbao/Portrait/";
 	private static final String FILE_SAVEPATH_TWO = FileUtils.getFileDir() + File.separator
@@ -262,10 +262,10 @@ public class UserInforSetting extends BaseActivity implements View.OnClickListen
 	private void showNewPhoto() {
 		// The avatar preview is taken at 200x200. A null bitmap leaves the old avatar and the flag
 		// unchanged.
-		protraitBitmap = dialog.getPhotoBitmap(200, 200);
-		if (protraitBitmap != null) {
+		portraitBitmap = dialog.getPhotoBitmap(200, 200);
+		if (portraitBitmap != null) {
 			isUpdateAvatar = true;
-			avatar.setImageBitmap(protraitBitmap);
+			avatar.setImageBitmap(portraitBitmap);
 		}
 	}
 

@@ -488,8 +488,8 @@ public class HomeModule extends VolleyModule {
                 // throws at getString.
                 Type type = new TypeToken<List<WaitEvaluateListBean>>() {
                 }.getType();
-                String watiingEvaluate = response.getString("resultCode");
-                List<WaitEvaluateListBean> resultList = GSONUtils.parseJson(type, watiingEvaluate);
+                String waitingEvaluate = response.getString("resultCode");
+                List<WaitEvaluateListBean> resultList = GSONUtils.parseJson(type, waitingEvaluate);
                 return resultList;
 
             }

@@ -131,9 +131,9 @@ public class PublicNoticeViewPresell extends LinearLayout  {
 					layout.addView(textView);
 					layout.addView(textView2);
 
-					LinearLayout.LayoutParams layoutParmes = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-					layoutParmes.gravity = Gravity.CENTER_VERTICAL;
-					mViewFlipper.addView(layout, layoutParmes);
+					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+					layoutParams.gravity = Gravity.CENTER_VERTICAL;
+					mViewFlipper.addView(layout, layoutParams);
 				}
 			}
 	}

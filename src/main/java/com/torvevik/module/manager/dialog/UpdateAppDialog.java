@@ -63,8 +63,8 @@ public class UpdateAppDialog extends Dialog {
                 upData(url);
             }
         });
-        TextView bcancle = (TextView) findViewById(R.id.positive_cancle);
-        bcancle.setOnClickListener(new View.OnClickListener() {
+        TextView cancel = (TextView) findViewById(R.id.positive_cancle);
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -93,7 +93,7 @@ public class UpdateAppDialog extends Dialog {
             conn.getResponseCode();
 
             if (conn.getResponseCode() == 200) {
-                SaveListPic6(conn.getInputStream(),conn.getContentLength());
+                SaveApk(conn.getInputStream(),conn.getContentLength());
             }
         } catch (Exception e) {
             // The download runs on a background thread; the failure is shown on the main one.
@@ -117,7 +117,7 @@ public class UpdateAppDialog extends Dialog {
         return null;
     }
 
-    public void SaveListPic6(InputStream inputStream,long alength) {
+    public void SaveApk(InputStream inputStream,long alength) {
         String path;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";

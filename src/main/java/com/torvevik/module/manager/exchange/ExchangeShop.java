@@ -118,17 +118,17 @@ public class ExchangeShop extends BaseActivity {
 	}
 
 	private void initContext() {
-		Intent intet = getIntent();
-		title = intet.getStringExtra("title");
-		oldPrice = intet.getStringExtra("oldPrice");
-		price = intet.getStringExtra("price");
-		percent = intet.getStringExtra("percent");
-		pic = intet.getStringExtra("pic");
-		sum = intet.getStringExtra("sum");
-		surplus_num=intet.getIntExtra("surplus_num", -1);
-		productId=intet.getStringExtra("productId");
-		storeName=intet.getStringExtra("storeName");
-		storePic=intet.getStringExtra("storePic");
+		Intent intent = getIntent();
+		title = intent.getStringExtra("title");
+		oldPrice = intent.getStringExtra("oldPrice");
+		price = intent.getStringExtra("price");
+		percent = intent.getStringExtra("percent");
+		pic = intent.getStringExtra("pic");
+		sum = intent.getStringExtra("sum");
+		surplus_num=intent.getIntExtra("surplus_num", -1);
+		productId=intent.getStringExtra("productId");
+		storeName=intent.getStringExtra("storeName");
+		storePic=intent.getStringExtra("storePic");
 		if (getIntent().getIntExtra("from", -1)==2) {
 			tv_price.setText("福币:"+price);
 		}else {

@@ -94,10 +94,10 @@ public class PicAdapter extends BaseRecyclerAdapter {
      * it.
      */
     public void addPhoto() {
-        int offest = photoList.size();
+        int offset = photoList.size();
         photoList.add(new LocalImageHelper.LocalFile());
-        notifyItemInserted(offest);
-        notifyItemRangeChanged(offest, getItemCount());
+        notifyItemInserted(offset);
+        notifyItemRangeChanged(offset, getItemCount());
     }
 
     /**
@@ -105,11 +105,11 @@ public class PicAdapter extends BaseRecyclerAdapter {
      * at the end. An empty list throws here, because the index is -1.
      */
     public void addPhoto(LocalImageHelper.LocalFile picFiles) {
-        int offest = photoList.size() - 1;
-        photoList.add(offest, picFiles);
+        int offset = photoList.size() - 1;
+        photoList.add(offset, picFiles);
         if (photoList.size() <= 5) {
-            notifyItemInserted(offest);
-            notifyItemRangeChanged(offest, getItemCount());
+            notifyItemInserted(offset);
+            notifyItemRangeChanged(offset, getItemCount());
         } else {
             notifyDataSetChanged();
         }

@@ -47,7 +47,7 @@ public class Unitary extends BaseActivity {
     private LinearLayout ll_bottom;
     private RelativeLayout rl_huaguoshan_title;
     private List<UnitaryListBean> listBean;
-    private List<UnitaryListBean> listBeanResresh;
+    private List<UnitaryListBean> listBeanRefresh;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -263,12 +263,12 @@ public class Unitary extends BaseActivity {
                 }
                 break;
             case GETYETNUM:
-                listBeanResresh = (List<UnitaryListBean>) obj;
+                listBeanRefresh = (List<UnitaryListBean>) obj;
                 // 仅在有操作位置时刷新剩余人次
                 if (oprate_position >= 0 && mCardAdapter != null) {
                     // Remaining = joinNum − yetNum. For example, 100 joined minus 37 taken shows
                     // 63. Both fields must be integer strings, or parseInt throws.
-                    mCardAdapter.list.get(oprate_position).setNeedNum(String.valueOf(Integer.parseInt(listBeanResresh.get(oprate_position % listBeanResresh.size()).getJoinNum())-Integer.parseInt(listBeanResresh.get(oprate_position % listBeanResresh.size()).getYetNum())));
+                    mCardAdapter.list.get(oprate_position).setNeedNum(String.valueOf(Integer.parseInt(listBeanRefresh.get(oprate_position % listBeanRefresh.size()).getJoinNum())-Integer.parseInt(listBeanRefresh.get(oprate_position % listBeanRefresh.size()).getYetNum())));
                     mCardAdapter.notifyDataSetChanged();
                     // Cleared so a later resume does not refresh the same card again.
                     oprate_position=-1;

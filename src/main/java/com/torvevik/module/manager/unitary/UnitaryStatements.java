@@ -35,7 +35,7 @@ public class UnitaryStatements extends BaseActivity {
 	private View rl_address;
 
 	/** 1 同意 2 不同意 */
-	private int selsect = 1;
+	private int select = 1;
 	final static private int TO_SELECT_ADDRESS = 2;
 	final static private int ONEGRADTREASUREADD = 0;
 	final static private int GETYETNUM = 9;
@@ -77,11 +77,11 @@ public class UnitaryStatements extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (selsect == 1) {
-					selsect = 2;
+				if (select == 1) {
+					select = 2;
 					tv_notice_select.setSelected(false);
 				} else {
-					selsect = 1;
+					select = 1;
 					tv_notice_select.setSelected(true);
 				}
 			}
@@ -149,7 +149,7 @@ public class UnitaryStatements extends BaseActivity {
 	}
 
 	private boolean validateParams() {
-		if (selsect == 2) {
+		if (select == 2) {
 			showText("请先阅读并同意购买规则再购买!");
 			return false;
 		}

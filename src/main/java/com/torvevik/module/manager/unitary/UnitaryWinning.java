@@ -76,7 +76,7 @@ public class UnitaryWinning extends BaseActivity implements OnRecyclerViewListen
 		adapter = new WinningAdapter(comments,this);
 		adapter.setOnRecyclerViewListener(this);
 		LayoutParams layout = rec.getLayoutParams();
-		int  dividle = DipToPx.dip2px(this, 12);
+		int  divider = DipToPx.dip2px(this, 12);
 		// Rows are the item count divided by 3, rounded up, e.g. 7 items gives 3 rows.
 		int line = adapter.getItemCount()/3;
 		if(adapter.getItemCount()%3!=0){
@@ -84,7 +84,7 @@ public class UnitaryWinning extends BaseActivity implements OnRecyclerViewListen
 		}
 		// The grid gets a fixed height: each row is a quarter of (screen width − 50dp) plus two
 		// 12dp gaps, times the row count. This sizes the list to its content.
-		layout.height = (((YananApplication.getInstance().getDisplayWidth()-DipToPx.dip2px(this, 50))/4) +dividle+dividle)*line;
+		layout.height = (((YananApplication.getInstance().getDisplayWidth()-DipToPx.dip2px(this, 50))/4) +divider+divider)*line;
 		rec.setLayoutParams(layout);
 		rec.addItemDecoration(new DividerItemDecoration(this, 1, R.color.project_background));
 		rec.addItemDecoration(new DividerItemDecoration(this, 0, R.color.project_background));

@@ -391,9 +391,9 @@ public class UpdateTheSun extends BaseActivity implements View.OnClickListener {
         int lines = (adapter.photoList.size() - 1) / 3 + 1;
 
         RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) recycler_view_grid.getLayoutParams();
-        int dividle = DipToPx.dip2px(getApplicationContext(), 10);
+        int divider = DipToPx.dip2px(getApplicationContext(), 10);
 
-        layout.height = (((YananApplication.getInstance().getDisplayHeight() - DipToPx.dip2px(getApplicationContext(), 30)) / 3) + dividle) * lines + dividle;
+        layout.height = (((YananApplication.getInstance().getDisplayHeight() - DipToPx.dip2px(getApplicationContext(), 30)) / 3) + divider) * lines + divider;
         recycler_view_grid.setLayoutParams(layout);
     }
 

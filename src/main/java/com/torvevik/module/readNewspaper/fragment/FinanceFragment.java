@@ -85,15 +85,15 @@ public class FinanceFragment extends BaseFragment {
                 oprate_position = position;
 
                 if ("2".equals(bean.getTopicType())) {
-                    Intent intentc = new Intent(getActivity(), WebView.class);
+                    Intent intent = new Intent(getActivity(), WebView.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bean", bean);
-                    intentc.putExtras(bundle);
-                    intentc.putExtra("title","");
-                    intentc.putExtra("webUrl",3);
-                    intentc.putExtra("url", NetworkConstants.API_URL_COMMUNITY + "public/topicDetail?id="+bean.getId()+"&uid="+userId+"&deviceId="+ YananApplication.getInstance().getNewDeciceId());//话题详情h5
-                    intentc.putExtra("type",3);
-                    getActivity().startActivity(intentc);
+                    intent.putExtras(bundle);
+                    intent.putExtra("title","");
+                    intent.putExtra("webUrl",3);
+                    intent.putExtra("url", NetworkConstants.API_URL_COMMUNITY + "public/topicDetail?id="+bean.getId()+"&uid="+userId+"&deviceId="+ YananApplication.getInstance().getNewDeciceId());//话题详情h5
+                    intent.putExtra("type",3);
+                    getActivity().startActivity(intent);
 
                 }
             }

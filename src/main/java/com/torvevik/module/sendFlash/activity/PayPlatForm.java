@@ -47,7 +47,7 @@ public class PayPlatForm extends BaseActivity implements View.OnClickListener{
 	 * Holds the method of the request in flight: "1", "2" or "3", or empty when none is chosen.
 	 * payMode reads it when the server answers, so it must not change between request and reply.
 	 */
-	private String payTpye="";
+	private String payType="";
 	private DecimalFormat df;
 	private LinearLayout ssPay;
 	private CheckBox ssCheck;
@@ -209,19 +209,19 @@ public class PayPlatForm extends BaseActivity implements View.OnClickListener{
 	private String goPay(){
 		String typeOfPay = "";
 		if (wxCheck.isChecked()) {
-			payTpye = "1";
+			payType = "1";
 			typeOfPay = "1";
 			startPay();
 		} else if (aliCheck.isChecked()) {
-			payTpye = "2";
+			payType = "2";
 			typeOfPay = "2";
 			startPay();
 		} else if (ssCheck.isChecked()) {
-			payTpye = "3";
+			payType = "3";
 			typeOfPay = "3";
 			startPay();
 		} else {
-			payTpye = "";
+			payType = "";
 			typeOfPay = "";
 		}
 		return typeOfPay;
@@ -238,7 +238,7 @@ public class PayPlatForm extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void successHandle(Object obj, int netNum) {
 		switch (netNum) {
-		// Both codes go through payMode, which branches on payTpye rather than on which request
+		// Both codes go through payMode, which branches on payType rather than on which request
 		// answered.
 		case PAY_TYPE:
 			payMode(obj);
@@ -271,11 +271,11 @@ public class PayPlatForm extends BaseActivity implements View.OnClickListener{
 	}
 	
 	private void payMode(Object obj){
-		if (TextUtils.equals(payTpye, "2")) {
+		if (TextUtils.equals(payType, "2")) {
 			alipay((String) obj);
-		} else if (TextUtils.equals(payTpye, "1")) {
+		} else if (TextUtils.equals(payType, "1")) {
 			wxPay(wxJsonParse((String) obj));
-		}else if(TextUtils.equals(payTpye, "3")){
+		}else if(TextUtils.equals(payType, "3")){
 			// Method "3" completes on the server alone: the reply is not read, and success goes
 			// straight to the order list.
 			makeText("购买成功");
@@ -291,11 +291,11 @@ public class PayPlatForm extends BaseActivity implements View.OnClickListener{
 			return;
 		// Method "3" uses its own endpoint; "1" and "2" send the method code along with the order
 		// id.
-		if ("3".equals(payTpye)) {
+		if ("3".equals(payType)) {
 			ShopModule.getInstance().nowPay(new ResultHandler(PAY_ARRIVE),
 					orderId);
 		} else {
-			ShopModule.getInstance().pay(new ResultHandler(PAY_TYPE), payTpye,
+			ShopModule.getInstance().pay(new ResultHandler(PAY_TYPE), payType,
 					orderId);
 		}
 	}

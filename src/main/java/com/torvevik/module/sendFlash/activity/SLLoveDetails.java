@@ -156,7 +156,7 @@ public class SLLoveDetails extends BaseActivity implements View.OnClickListener{
     // 拨打电话权限请求码
     public static final int REQUEST_CODE = 0;
     // 价格百分比
-    private NumberFormat nFromat ;
+    private NumberFormat nFormat ;
     // 价格格式化
     private DecimalFormat df ;
 
@@ -170,8 +170,8 @@ public class SLLoveDetails extends BaseActivity implements View.OnClickListener{
 
     @TargetApi(Build.VERSION_CODES.N)
     private void initView() {
-        // `nFromat` formats values as percentages, so 0.85 becomes "85%".
-        nFromat = NumberFormat.getPercentInstance();
+        // `nFormat` formats values as percentages, so 0.85 becomes "85%".
+        nFormat = NumberFormat.getPercentInstance();
         // 保留两位小数点
         df = new DecimalFormat("0.00");
         width = YananApplication.getInstance().getDisplayWidth();

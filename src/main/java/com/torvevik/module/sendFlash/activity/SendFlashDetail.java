@@ -126,7 +126,7 @@ public class SendFlashDetail extends BaseActivity implements View.OnClickListene
 	 * listCate.get(textNum), so the selected index must stay below its size.
 	 */
 	private List<SendFlashDetailCateBean> listCate= new ArrayList<SendFlashDetailCateBean>();
-	private NumberFormat nFromat;
+	private NumberFormat nFormat;
 	private DecimalFormat df;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +139,7 @@ public class SendFlashDetail extends BaseActivity implements View.OnClickListene
 	@TargetApi(Build.VERSION_CODES.N)
 	private void initView() {
 		// Percent formatter. With the default locale, 0.8 would format as "80%".
-		nFromat = NumberFormat.getPercentInstance();
+		nFormat = NumberFormat.getPercentInstance();
 		// Always two decimals. 12.5 becomes "12.50" and 0 becomes "0.00".
 		df = new DecimalFormat("0.00");
 		width = YananApplication.getInstance().getDisplayWidth();
@@ -1140,7 +1140,7 @@ public class SendFlashDetail extends BaseActivity implements View.OnClickListene
 			priceSpan.setSpan(new RelativeSizeSpan(1f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// The ratio of preferential price to original price. For 8 and 10 it is 0.8.
 			Double num = bean.getPref_price() / bean.getPrice();
-			nFromat.format(num);
+			nFormat.format(num);
 			if (bean.getBuyNum() == 0) {
 				sharePrice.setText("￥" + df.format(0));
 				priceType.setText("免费");

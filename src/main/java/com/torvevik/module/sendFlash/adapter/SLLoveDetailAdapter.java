@@ -103,11 +103,11 @@ public class SLLoveDetailAdapter extends BaseAdapter {
 					return;
 				}
 				float orgWidth = loadedImage.getWidth(); 
-				float orgHeigth = loadedImage.getHeight();					
+				float orgHeight = loadedImage.getHeight();					
                 // Scales the image to the full display width while keeping its aspect ratio. A
                 // 540x300 bitmap on a 1080px display becomes 1080x600.
                 float scale = width / orgWidth;					
-                float scaleHeight = scale * orgHeigth;	
+                float scaleHeight = scale * orgHeight;	
 				ViewGroup.LayoutParams lp = holder.imageView.getLayoutParams();
 				lp.width = width;
 				lp.height = (int) scaleHeight; 

@@ -97,11 +97,11 @@ public class SendFlashDetailAdapter extends BaseAdapter {
 					return;
 				}
 				float orgWidth = loadedImage.getWidth(); 
-				float orgHeigth = loadedImage.getHeight();					
+				float orgHeight = loadedImage.getHeight();					
                 // Height follows the bitmap aspect ratio at full display width. A 720x1280 bitmap
                 // on a 1080px display becomes 1080x1920.
                 float scale = width / orgWidth;					
-                float scaleHeight = scale * orgHeigth;	
+                float scaleHeight = scale * orgHeight;	
 				ViewGroup.LayoutParams lp = holder.imageView.getLayoutParams();
 				lp.width = width;
 				lp.height = (int) scaleHeight; 

@@ -140,9 +140,9 @@ public class SendFlashEggTypeAdapter extends BaseAdapter {
 					@Override
 					public void onResponse(Bitmap response) {
 						float orgWidth = response.getWidth(); 
-						float orgHeigth = response.getHeight();					
+						float orgHeight = response.getHeight();					
 		                float scale = width / orgWidth;					
-		                float scaleHeight = scale * orgHeigth;			               
+		                float scaleHeight = scale * orgHeight;			               
 						ViewGroup.LayoutParams lp = imgview.getLayoutParams();
 						lp.width = (int) width/2; 
 						lp.height = (int) width/2; 
