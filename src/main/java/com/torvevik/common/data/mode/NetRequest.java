@@ -114,7 +114,7 @@ public class NetRequest extends VolleyModule {
 			// 拿到key和value
 			Object key = entry.getKey();
 			Object val = entry.getValue();
-			url = url + "&" + key + "=" + getUTF8XMLString((String) val);
+			url = url + "&" + key + "=" + getUTF8EncodedString((String) val);
 		}
 		// This assumes the base url has no "&" or "?" of its own; otherwise the "?" lands in the
 		// wrong place.
@@ -131,22 +131,22 @@ public class NetRequest extends VolleyModule {
 	 * become %XX bytes. It returns "" if the encoding is unsupported. A null value becomes the
 	 * text "null".
 	 */
-	public String getUTF8XMLString(String xml) {
+	public String getUTF8EncodedString(String value) {
 		// A StringBuffer Object
 		StringBuffer sb = new StringBuffer();
-		sb.append(xml);
-		String xmString = "";
-		String xmlUTF8 = "";
+		sb.append(value);
+		String utf8String = "";
+		String encoded = "";
 		try {
 			// Decoding the UTF-8 bytes with the platform default charset is lossless only when
 			// that default is UTF-8, as it is on Android.
-			xmString = new String(sb.toString().getBytes("UTF-8"));
-			xmlUTF8 = URLEncoder.encode(xmString, "UTF-8");
+			utf8String = new String(sb.toString().getBytes("UTF-8"));
+			encoded = URLEncoder.encode(utf8String, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
-		return xmlUTF8;
+		return encoded;
 	}
 
 	/**
