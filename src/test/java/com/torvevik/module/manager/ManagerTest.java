@@ -103,7 +103,10 @@ public class ManagerTest {
 		Intent install = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals("stand-in package 1.1", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), UTF_8));
+		// The package is kept in the app's own files and handed to the installer through the FileProvider.
+		assertEquals("content://com.torvevik.fileprovider/files/temp.apk", install.getData().toString());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertEquals("stand-in package 1.1", new String(Files.readAllBytes(new File(about.getFilesDir(), "temp.apk").toPath()), UTF_8));
 
 		// The server gone: the download fails and says so.
 		aboutUsUpdate();

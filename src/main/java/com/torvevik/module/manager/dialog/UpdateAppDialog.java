@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -118,12 +117,8 @@ public class UpdateAppDialog extends Dialog {
     }
 
     public void SaveApk(InputStream inputStream,long alength) {
-        String path;
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
-        } else {
-            path = getContext().getFilesDir().getAbsolutePath() + "/";
-        }
+        // The package stays in the app's own storage, where no other app can replace it.
+        String path = getContext().getFilesDir().getAbsolutePath() + "/";
         File f = new File(path, "temp.apk");
         if (f.exists()) {
             f.delete();
