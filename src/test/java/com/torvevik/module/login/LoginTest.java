@@ -27,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
+import java.util.Map;
 
 /** Login, Register and ForgetPassWord against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +102,10 @@ public class LoginTest {
 		synchronized (store) {
 			assertEquals(store.account("13900000009").token, YananApplication.getInstance().getToken());
 		}
+		// The user's data is cached, but not the password.
+		Map<String, ?> saved = RuntimeEnvironment.getApplication().getSharedPreferences("hongbao", 0).getAll();
+		assertEquals("13900000009", saved.get("mobile"));
+		assertFalse(saved.containsValue("abc123"));
 	}
 
 	@Test

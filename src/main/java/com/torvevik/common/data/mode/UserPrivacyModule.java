@@ -185,6 +185,7 @@ public class UserPrivacyModule extends AsyncTask<Object, Object, Object> {
 	}
 
 	/**
+	 * The password and passwd arguments are not written, so no password is kept on the device.
 	 * Null or empty arguments leave the stored value untouched, so this method cannot blank a
 	 * field. A money value of exactly 0 is likewise skipped, which keeps the previous balance.
 	 * Writes go to the "hongbao" file and are applied asynchronously.
@@ -202,9 +203,6 @@ public class UserPrivacyModule extends AsyncTask<Object, Object, Object> {
 		}
 		if (!TextUtils.isEmpty(account)) {
 			editor.putString(ACCOUNT, account);
-		}
-		if (!TextUtils.isEmpty(password)) {
-			editor.putString(PASSWORD, password);
 		}
 		if (!TextUtils.isEmpty(mobile)) {
 			editor.putString(MOBILE, mobile);
@@ -227,9 +225,6 @@ public class UserPrivacyModule extends AsyncTask<Object, Object, Object> {
 		}
 		if (!TextUtils.isEmpty(type)) {
 			editor.putString(TYPE, type);
-		}
-		if (!TextUtils.isEmpty(passwd)) {
-			editor.putString(PASSWD, passwd);
 		}
 		if (money != 0) {
 			// Two fixed decimals, for example 3.456 becomes "3.46" and 7 becomes "7.00".
@@ -268,23 +263,17 @@ public class UserPrivacyModule extends AsyncTask<Object, Object, Object> {
 		editor.apply();
 	}
 
-	// 单独保存用户密码以及登录帐号
+	// 单独保存登录帐号；密码不保存在设备上
 	public void saveUserInfo(String accountid, String password, String token,
 			String bind, String loginStatue) {
 		SharedPreferences sp = YananApplication.getInstance()
 				.getSharedPreferences(USER_CONTEXT, Activity.MODE_PRIVATE);
 		Editor editor = sp.edit();
-		if (!TextUtils.isEmpty(password)) {
-			editor.putString(PASSWORD, password);
-		}
 		if (!TextUtils.isEmpty(accountid)) {
 			editor.putString(MOBILE, accountid);
 		}
 		if (!TextUtils.isEmpty(accountid)) {
 			editor.putString(ACCOUNTID, accountid);
-		}
-		if (!TextUtils.isEmpty(password)) {
-			editor.putString(PASSWD, password);
 		}
 		if (!TextUtils.isEmpty(token)) {
 			editor.putString(TOKEN, token);
