@@ -175,10 +175,10 @@ public class VolleyModule {
                                 }
                             }
                         }
-                        // Reached when an image could not be found or compressed. It ends the
-                        // loop, so later file entries are not added and the request is sent with
-                        // the parts built so far.
-                        break;
+                        // Reached when an image could not be found or compressed. Nothing is
+                        // sent, and the error listener is told.
+                        error = new VolleyError("图片读取失败");
+                        return null;
                     }
                     HttpClient client = new DefaultHttpClient();
                     HttpEntity entity = builder.build();

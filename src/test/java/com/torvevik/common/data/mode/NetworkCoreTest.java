@@ -1,6 +1,7 @@
 package com.torvevik.common.data.mode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,9 @@ import com.torvevik.module.splash.bean.IfToBean;
 
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +53,11 @@ public class NetworkCoreTest {
 
 	/** Calls productIfTo and idles the main looper until the handler gets a message; returns {what, obj}. */
 	private static Object[] productIfTo() throws InterruptedException {
+		return reply(handler -> HomeModule.getInstance().productIfTo(handler));
+	}
+
+	/** Makes the request with a main-looper handler and idles until it gets a message; returns {what, obj}. */
+	private static Object[] reply(Consumer<Handler> request) throws InterruptedException {
 		final Object[] got = new Object[2];
 		Handler handler = new Handler(Looper.getMainLooper()) {
 			@Override
@@ -57,7 +66,7 @@ public class NetworkCoreTest {
 				got[1] = msg.obj;
 			}
 		};
-		HomeModule.getInstance().productIfTo(handler);
+		request.accept(handler);
 		long deadline = System.nanoTime() + 10_000_000_000L;
 		while (got[0] == null && System.nanoTime() < deadline) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -110,5 +119,22 @@ public class NetworkCoreTest {
 		Object[] got = productIfTo();
 		assertEquals(2, got[0]);
 		assertTrue(got[1] instanceof NetworkError);
+	}
+
+	/** An upload whose image can't be read sends nothing and fails, instead of posting the rest as a success. */
+	@Test
+	public void uploadWithAnImageThatCannotBeReadFailsWithoutSending() throws Exception {
+		AtomicBoolean sent = new AtomicBoolean();
+		server.route("upload.do", c -> {
+			sent.set(true);
+			return "";
+		});
+		HashMap<String, String> files = new HashMap<>();
+		files.put("pic", NetworkConstants.PATH + "missing.jpg");
+		Object[] got = reply(handler -> new NetRequest(handler, server.url() + "upload.do", new HashMap<String, String>(), 1, 2)
+				.upLoad(files, null));
+		assertEquals(2, got[0]);
+		assertEquals("图片读取失败", ((VolleyError) got[1]).getMessage());
+		assertFalse(sent.get());
 	}
 }
