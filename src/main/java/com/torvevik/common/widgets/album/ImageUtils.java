@@ -31,6 +31,10 @@ public class ImageUtils {
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
+        } catch (IOException e) {
+            // A part-written file would later count as saved.
+            target.delete();
+            throw e;
         } finally {
             in.close();
             out.close();

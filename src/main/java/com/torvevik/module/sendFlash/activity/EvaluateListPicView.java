@@ -48,9 +48,6 @@ public class EvaluateListPicView extends BaseActivity implements
 
     View pagerContainer;
 
-    /**
-     * Never assigned in this class, so save always reads index 0 of pictures.
-     */
     int position; // 当前大图的position
 
     List<LocalImageHelper.LocalFile> pictures = new ArrayList<>(); // 所有图片
@@ -122,14 +119,12 @@ public class EvaluateListPicView extends BaseActivity implements
     private void initData() {
 
         try {
-            // pictures gets one entry, the picture at the start position; save needs that entry.
-            if (!listPic.isEmpty()){
+            // pictures gets every picture, in the pager's order; save reads the one at position.
+            for (String pic : listPic) {
                 LocalImageHelper.LocalFile file = new LocalImageHelper.LocalFile();
-                // "position" is 1-based, so 1 selects listPic index 0. A missing extra defaults to
-                // 0 and gives index -1, which throws and is caught below.
-                file.setPath(NetworkConstants.IMG_SERVE +listPic.get(getIntent().getIntExtra("position",0)-1));
-                file.setOriginalUri(NetworkConstants.IMG_SERVE+listPic.get(getIntent().getIntExtra("position",0)-1));
-                file.setThumbnailUri(NetworkConstants.IMG_SERVE+listPic.get(getIntent().getIntExtra("position",0)-1));
+                file.setPath(NetworkConstants.IMG_SERVE + pic);
+                file.setOriginalUri(NetworkConstants.IMG_SERVE + pic);
+                file.setThumbnailUri(NetworkConstants.IMG_SERVE + pic);
                 pictures.add(file);
             }
         }catch (Exception e){
@@ -140,6 +135,7 @@ public class EvaluateListPicView extends BaseActivity implements
         viewpager.setAdapter(viewpager.new LocalViewPagerAdapter(listPic));
 
         // Converts the 1-based extra to the pager's 0-based index, so position 3 opens page 2.
+        // Moving off page 0 calls onPageSelected, which sets position.
         viewpager.setCurrentItem(getIntent().getIntExtra("position",0)-1);
         // Shows the raw 1-based value, for example "3/5", to match onPageSelected, which prints
         // index + 1.
@@ -167,6 +163,7 @@ public class EvaluateListPicView extends BaseActivity implements
 
         @Override
         public void onPageSelected(int position) {
+            EvaluateListPicView.this.position = position;
             if (viewpager.getAdapter() != null) {
                 // The page index is 0-based, so the label adds 1. Page 0 of 4 shows "1/4".
                 String str = (position + 1) + "/"
@@ -201,6 +198,9 @@ public class EvaluateListPicView extends BaseActivity implements
                 break;
 
             case R.id.header_save:
+                if (pictures.isEmpty()) {
+                    break;
+                }
                 folder = Environment.getExternalStorageDirectory()
                         .getAbsolutePath() + "/hongbao/Community/save/";
 
@@ -217,25 +217,32 @@ public class EvaluateListPicView extends BaseActivity implements
                     return;
                 }
 
-                // The download runs off the main thread, so the success toast below appears before
-                // the save has finished, and even if it fails.
+                // The download runs off the main thread; its outcome is shown once it ends.
+                final String path = pictures.get(position).getPath();
                 new Thread() {
                     @Override
                     public void run() {
                         super.run();
+                        String result = "保存成功！";
                         try {
                             ImageUtils.saveImageToSD(
                                     EvaluateListPicView.this,
                                     folder + imageName,
-                                    pictures.get(position).getPath(),
+                                    path,
                                     imageName);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            result = "保存失败";
                         }
+                        final String text = result;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showText(text);
+                            }
+                        });
                     }
                 }.start();
-
-                showText("保存成功！");
                 break;
         }
     }

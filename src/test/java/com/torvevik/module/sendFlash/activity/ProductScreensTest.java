@@ -1,6 +1,7 @@
 package com.torvevik.module.sendFlash.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,9 +85,14 @@ public class ProductScreensTest {
 		EvaluateListPicView viewer = Robolectric.buildActivity(EvaluateListPicView.class, pic).setup().get();
 		assertEquals("2/2", Shop.text(viewer, R.id.header_bar_photo_count));
 		viewer.findViewById(R.id.header_save).performClick();
-		assertEquals("保存成功！", Shop.toast());
-		String saved = android.os.Environment.getExternalStorageDirectory() + "/hongbao/Community/save/eva101-2.png";
-		TestBackend.await("saved photo", () -> new java.io.File(saved).length() > 0);
+		TestBackend.await("saved", () -> "保存成功！".equals(Shop.toast()));
+		String saved = android.os.Environment.getExternalStorageDirectory() + "/hongbao/Community/save/";
+		assertTrue(new java.io.File(saved + "eva101-2.png").length() > 0);
+		// swiped back to the first photo, that one is saved
+		((ViewPager) viewer.findViewById(R.id.albumviewpager)).setCurrentItem(0);
+		assertEquals("1/2", Shop.text(viewer, R.id.header_bar_photo_count));
+		viewer.findViewById(R.id.header_save).performClick();
+		TestBackend.await("saved first", () -> new java.io.File(saved + "eva101-1.png").length() > 0);
 
 		// 货到付款 → quantity → PayOrder
 		ExchangeShop qty = Robolectric.buildActivity(ExchangeShop.class, buy(d, ExchangeShop.class)).setup().get();
@@ -98,6 +104,14 @@ public class ProductScreensTest {
 		assertEquals("一级", order.getStringExtra("cate"));
 		PayOrder p = payOrder(order);
 		assertEquals("￥79.80", Shop.text(p, R.id.tv_total_price));
+
+		// a photo that can't be fetched is not reported saved
+		EvaluateListPicView offline = Robolectric.buildActivity(EvaluateListPicView.class, pic).setup().get();
+		new java.io.File(saved + "eva101-2.png").delete();
+		TestBackend.server().stop();
+		offline.findViewById(R.id.header_save).performClick();
+		TestBackend.await("save failed", () -> "保存失败".equals(Shop.toast()));
+		assertFalse(new java.io.File(saved + "eva101-2.png").exists());
 	}
 
 	@Test
