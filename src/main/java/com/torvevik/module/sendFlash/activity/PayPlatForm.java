@@ -248,12 +248,12 @@ public class PayPlatForm extends BaseActivity implements View.OnClickListener{
 			break;
 		case IF_LOGIN:
 			// 登录校验通过后执行支付操作
-			confirmPay.setClickable(true);
-			confirmPay.setFocusable(true);
-			// The button is re-enabled before goPay runs, so it stays clickable while the payment
-			// request is pending.
+			// The button stays disabled while the payment request is pending; its reply or
+			// failure enables it again.
 			if(TextUtils.isEmpty(goPay())){
 				makeText("请您选择支付方式");
+				confirmPay.setClickable(true);
+				confirmPay.setFocusable(true);
 			}
 			break;
 

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.CheckBox;
 
+import backend.Fail;
 import backend.Store;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -18,6 +19,9 @@ import com.torvevik.R;
 import com.torvevik.TestBackend;
 import com.torvevik.module.sendFlash.Shop;
 import com.torvevik.module.sendFlash.order.MyOrder;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +89,33 @@ public class PayPlatFormTest {
 		assertEquals("购买成功", Shop.toast());
 		assertEquals("", Shop.started(p, MyOrder.class).getStringExtra("orderStatus"));
 		assertEquals("2", store.orderStatus(orderId));
+	}
+
+	/** While the payment request is pending, 确认支付 stays disabled, so no second request or method goes out. */
+	@Test
+	public void confirmStaysDisabledWhileThePaymentIsPending() {
+		CountDownLatch reply = new CountDownLatch(1);
+		AtomicInteger requests = new AtomicInteger();
+		TestBackend.server().route("pay/begin.do", c -> {
+			requests.incrementAndGet();
+			try {
+				reply.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			throw new Fail("支付暂不可用");
+		});
+		PayPlatForm p = open();
+		View confirm = p.findViewById(R.id.tv_confirm_pay);
+		try {
+			pay(p, R.id.cb_wx_pay);
+			TestBackend.await("payment request", () -> requests.get() == 1);
+			assertFalse(confirm.isClickable());
+		} finally {
+			reply.countDown();
+		}
+		TestBackend.await("failure enables it again", () -> confirm.isClickable());
+		assertEquals(1, requests.get());
 	}
 
 	@Test
