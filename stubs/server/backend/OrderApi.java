@@ -144,6 +144,7 @@ class OrderApi {
 			order.put("type", o.type);
 			order.put("status", o.status);
 			order.put("supportmethod", o.supportmethod);
+			order.put("storePic", c.store.storePic);
 			order.put("goods_sumPrice", money(o.sum));
 			order.put("order_sumPrice", money(o.sum));
 			order.put("addressId", o.addressId);

@@ -118,10 +118,9 @@ public class MyOrderAdapter extends BaseAdapter {
 		// whatever the previous order left on them.
 		final MyOrderBean bean = getItem(position);
 		holder.rl_layout.setVisibility(View.VISIBLE);
-		// Goods rows are rebuilt only when the order has details. An order with an empty detail
-		// list keeps the goods rows of the recycled view it reuses.
+		// The recycled view's goods rows go first, so an order with an empty detail list shows none.
+		holder.product.removeAllViews();
 		if( bean.getOrderDetailList().size() != 0 ){
-			holder.product.removeAllViews();
 			for (int i = 0; i < bean.getOrderDetailList().size(); i++) {
 				View view = LayoutInflater.from(context).inflate(
 						R.layout.order_goods_item, null);

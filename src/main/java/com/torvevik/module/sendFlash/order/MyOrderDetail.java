@@ -498,6 +498,7 @@ public class MyOrderDetail extends BaseActivity {
                     order_sumPrice = orderObject.optString("order_sumPrice");
                     projectType = orderObject.optString("projectType");
                     status = orderObject.optString("status");
+                    storePic = orderObject.optString("storePic");
                     supportmethod = orderObject.optString("supportmethod");
                     type = orderObject.optString("type");
                     uid = orderObject.optString("uid");

@@ -5,13 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import backend.Store;
 
+import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import com.torvevik.R;
 import com.torvevik.TestBackend;
+import com.torvevik.common.data.mode.NetworkConstants;
+import com.torvevik.common.utils.GSONUtils;
 import com.torvevik.common.widgets.pulltorefresh.PullToRefreshListView;
 import com.torvevik.module.sendFlash.Shop;
 import com.torvevik.module.sendFlash.activity.PayPlatForm;
@@ -114,6 +121,20 @@ public class MyOrderTest {
 		assertEquals("待收货", Shop.text(m, R.id.tv_title));
 	}
 
+	/** A row view reused for an order with no goods shows none of the previous order's goods. */
+	@Test
+	public void recycledRowOfAnOrderWithoutGoodsShowsNone() {
+		MyOrder m = orders("");
+		View recycled = row(m, 0);
+		assertEquals(1, ((ViewGroup) recycled.findViewById(R.id.ll_product)).getChildCount());
+		MyOrderAdapter adapter = (MyOrderAdapter) list(m).getAdapter();
+		List<MyOrderBean> empty = GSONUtils.parseJson(new TypeToken<List<MyOrderBean>>() {
+		}.getType(), "[{\"orderId\":\"9\",\"type\":1,\"status\":\"1\",\"order_sumPrice\":\"0.00\",\"orderDetailList\":[]}]");
+		adapter.addList(empty);
+		View reused = adapter.getView(adapter.getCount() - 1, recycled, list(m));
+		assertEquals(0, ((ViewGroup) reused.findViewById(R.id.ll_product)).getChildCount());
+	}
+
 	@Test
 	public void rowActionsCancelApplyRefundConfirmAndDelete() {
 		MyOrder m = orders("");
@@ -149,7 +170,20 @@ public class MyOrderTest {
 
 	@Test
 	public void orderDetailShowsTheOrderAndItsActions() {
-		MyOrderDetail d = detail(unpaid);
+		// Kept off the network, the store picture's request stays on its view (the key is the URL plus the view
+		// size); a picture no screen has loaded yet, so no cache answers it.
+		synchronized (store) {
+			store.storePic = "shopimg/store-detail.png";
+		}
+		ImageLoader.getInstance().denyNetworkDownloads(true);
+		MyOrderDetail d;
+		try {
+			d = detail(unpaid);
+			assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) d.findViewById(R.id.store_icon))
+					.startsWith(NetworkConstants.IMG_SERVE + "shopimg/store-detail.png_"));
+		} finally {
+			ImageLoader.getInstance().denyNetworkDownloads(false);
+		}
 		assertEquals("待付款", Shop.text(d, R.id.tv_order_status));
 		assertEquals("李四     " + Shop.MOBILE, Shop.text(d, R.id.tv_name_moblie));
 		assertEquals("￥159.00", Shop.text(d, R.id.tv_total));
