@@ -157,7 +157,8 @@ public class AddressModify extends BaseActivity implements View.OnClickListener 
 			break;
 		case MODIFY_ADDRESS:
 			if(from == 1){
-				AddressListBean ma =  setMyAddressBean();
+				// The reply is the saved address's id.
+				AddressListBean ma =  setMyAddressBean((String) obj);
 				// The returned bean's address joins the region text and the detail with no
 				// separator; for example "区A" + "12号" gives "区A12号".
 				AddressBean bean = new AddressBean(ma.getId(),"", ma.getAddress(),ma.getName(),ma.getMobile());
@@ -234,17 +235,16 @@ public class AddressModify extends BaseActivity implements View.OnClickListener 
 	}
 
 	/**
-	 * Reuses the picked region bean when there is one, so its id becomes the returned id;
-	 * otherwise a new bean is created.
+	 * Reuses the picked region bean when there is one, otherwise a new bean is created; either
+	 * way it gets the saved address's id.
 	 */
-	private AddressListBean setMyAddressBean() {
+	private AddressListBean setMyAddressBean(String id) {
 		if(listBean == null){
 			listBean = new AddressListBean();
 		}
 		listBean.setName(name.getText().toString().trim());
 		listBean.setMobile(mobile.getText().toString().trim());
-		// Setting the id to its own value leaves it unchanged.
-		listBean.setId(listBean.getId());
+		listBean.setId(id);
 		listBean.setAddress(addressListItem.getText().toString().trim() + addressDetail.getText().toString().trim());
 		return listBean;
 	}

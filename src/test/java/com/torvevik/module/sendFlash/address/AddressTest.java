@@ -133,6 +133,27 @@ public class AddressTest {
 		}
 	}
 
+	/** A sender's address (from 1), saved with a picked region, comes back with the saved address's id. */
+	@Test
+	public void senderAddressComesBackWithItsSavedId() {
+		AddressList list = Robolectric.buildActivity(AddressList.class,
+				new Intent(RuntimeEnvironment.getApplication(), AddressList.class).putExtra("from", 1)).setup().get();
+		list.findViewById(R.id.bt_add_address).performClick();
+		AddressModify modify = Robolectric.buildActivity(AddressModify.class, shadowOf(list).peekNextStartedActivity()).setup().get();
+		type(modify, R.id.et_name, "张三");
+		type(modify, R.id.et_mobile, "13800000009");
+		type(modify, R.id.et_detail_address, "解放路1号");
+		modify.findViewById(R.id.rl_address_list).performClick();
+		TestBackend.await("region picker", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_commit).performClick();
+		modify.findViewById(R.id.bt_address_commit).performClick();
+		TestBackend.await("address saved", modify::isFinishing);
+		AddressListBean back = (AddressListBean) shadowOf(modify).getResultIntent().getSerializableExtra("address");
+		synchronized (store) {
+			assertEquals(store.addresses.get(0).id, back.getId());
+		}
+	}
+
 	@Test
 	public void missingNameOrPhoneIsRefused() {
 		AddressModify modify = Robolectric.buildActivity(AddressModify.class).setup().get();
