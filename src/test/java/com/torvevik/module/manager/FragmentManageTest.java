@@ -384,6 +384,16 @@ public class FragmentManageTest {
 				&& waiting.get().findViewById(R.id.ll_order_null).getVisibility() == View.VISIBLE);
 	}
 
+	/** Started in pick mode, SelectPhoto opens the album at once with the caller's limit. */
+	@Test
+	public void pickModeOpensTheAlbumWithTheGivenLimit() {
+		SelectPhoto pick = Robolectric.buildActivity(SelectPhoto.class, new Intent(RuntimeEnvironment.getApplication(), SelectPhoto.class)
+				.putExtra("single", "pick").putExtra("num", 4)).setup().get();
+		Intent album = shadowOf(pick).getNextStartedActivityForResult().intent;
+		assertEquals(AlbumListActivity.class.getName(), album.getComponent().getClassName());
+		assertEquals(4, album.getIntExtra("num", 0));
+	}
+
 	private ShadowActivity.IntentForResult selectIntent;
 
 	/** Taps the grid's add cell at position; the SelectPhoto screen it opens. */

@@ -73,6 +73,8 @@ public class SelectPhoto extends Activity implements View.OnClickListener {
         select_cancel.setOnClickListener(this);
         select_from_pick.setOnClickListener(this);
         single = this.getIntent().getStringExtra("single");
+        // Read before the "pick" mode below starts the picker with it.
+        num = getIntent().getIntExtra("num", 0);
        
         // The "pick" mode opens the album straight away and hides the chooser layout, so the user
         // never sees the take/pick/cancel choices.
@@ -80,10 +82,6 @@ public class SelectPhoto extends Activity implements View.OnClickListener {
 			openPhotos(this, SELECT_PIC_BY_PICK_PHOTO);
         	select_photo_layout.setVisibility(View.GONE);
 		}
-        
-        // This is read after openPhotos may already have run above, so in "pick" mode the picker
-        // is started with the default num of 1, not the extra.
-        num = getIntent().getIntExtra("num", 0);
         
         type=getIntent().getStringExtra("type");
         
