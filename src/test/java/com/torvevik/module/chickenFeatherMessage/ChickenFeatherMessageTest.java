@@ -68,7 +68,8 @@ public class ChickenFeatherMessageTest {
 	/** The text of the newest ToastDialog (showText). */
 	private static String toast() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null ? null : ((TextView) d.findViewById(R.id.widgets_toast_message)).getText().toString();
+		TextView t = d == null ? null : (TextView) d.findViewById(R.id.widgets_toast_message);
+		return t == null ? null : t.getText().toString();
 	}
 
 	private void account(String id, String mobile) {
