@@ -217,8 +217,11 @@ public class EvaluateListPicView extends BaseActivity implements
                     return;
                 }
 
-                // The download runs off the main thread; its outcome is shown once it ends.
+                // The download runs off the main thread; its outcome is shown once it ends. It keeps
+                // its own picture and name, as a later save may change the fields.
                 final String path = pictures.get(position).getPath();
+                final String target = folder + imageName;
+                final String name = imageName;
                 new Thread() {
                     @Override
                     public void run() {
@@ -227,9 +230,9 @@ public class EvaluateListPicView extends BaseActivity implements
                         try {
                             ImageUtils.saveImageToSD(
                                     EvaluateListPicView.this,
-                                    folder + imageName,
+                                    target,
                                     path,
-                                    imageName);
+                                    name);
                         } catch (IOException e) {
                             e.printStackTrace();
                             result = "保存失败";
