@@ -14,7 +14,6 @@ import backend.Store;
 
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
-
 import com.torvevik.R;
 import com.torvevik.TestBackend;
 import com.torvevik.common.data.mode.NetworkConstants;
